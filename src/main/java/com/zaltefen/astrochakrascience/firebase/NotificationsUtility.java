@@ -1,0 +1,590 @@
+package com.zaltefen.astrochakrascience.firebase;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+
+import androidx.core.app.NotificationCompat;
+
+import com.zaltefen.astrochakrascience.MyApplication;
+import com.zaltefen.astrochakrascience.R;
+import com.zaltefen.astrochakrascience.activity.AstroChatRequestNotificationActivity;
+import com.zaltefen.astrochakrascience.activity.ChatRequestIntakeActivity;
+import com.zaltefen.astrochakrascience.activity.Foreground;
+import com.zaltefen.astrochakrascience.activity.SplashActivity;
+import com.zaltefen.astrochakrascience.activity.chat.ChatActivity;
+import com.zaltefen.astrochakrascience.activity.expert.ExpertActivity;
+import com.zaltefen.astrochakrascience.activity.notification.NotificationsActivity;
+import com.zaltefen.astrochakrascience.activity.orderHistory.OrderHistoryActivity;
+import com.zaltefen.astrochakrascience.enums.ChatSessionStatus;
+import com.zaltefen.astrochakrascience.models.CallSessionHistoryModel;
+import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;
+import com.zaltefen.astrochakrascience.models.ResponseChatRequestModel;
+import com.zaltefen.astrochakrascience.models.UserInfoModel;
+import com.zaltefen.astrochakrascience.services.PlayChatRequestSoundService;
+import com.zaltefen.astrochakrascience.utils.Constants;
+import com.zaltefen.astrochakrascience.utils.Logger;
+import com.zaltefen.astrochakrascience.utils.SessionStorage;
+import com.google.common.base.Strings;
+
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Random;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class NotificationsUtility {
+
+    private static NotificationManager notificationManager;
+
+    private Context mContext;
+    /**
+     * A random value from 0 to 543253, picked once per instance. It is the notification id and the
+     * PendingIntent request code, so notifications from different instances usually get separate
+     * slots and separate intents. Two instances can still draw the same value, and then the later
+     * one replaces the earlier one.
+     */
+    private int NOTIFICATION_ID = new Random().nextInt(543254);
+
+    public NotificationsUtility(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /**
+     * Clears the two fixed ids used for chat request alerts. Notifications posted under the random
+     * NOTIFICATION_ID are not touched. A null manager is skipped quietly.
+     */
+    public static void cancelNotificationChatRequest(Context mContext) {
+        NotificationManager notificationManager = (NotificationManager)
+                mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.cancel(100);
+            notificationManager.cancel(101);
+        }
+    }
+
+    /**
+     * Builds and posts, or broadcasts, one push payload. The payload is json.data, and
+     * data.notify_type picks the branch. title and message default to empty and are trimmed. Any
+     * failure, such as a missing data or notify_type key or a non-string notify_type, is caught at
+     * the bottom and only printed. An unknown notify_type does nothing.
+     */
+    public void sendNotification(JSONObject json) {
+        try {
+            JSONObject data = json.getJSONObject("data");
+
+            UserInfoModel user = SessionStorage.getUserDetail(mContext);
+
+            String title = "";
+            if (data.has("title")) {
+                title = String.valueOf(data.get("title")).trim();
+            }
+
+            String message = "";
+            if (data.has("message")) {
+                message = String.valueOf(data.get("message")).trim();
+            }
+
+            // A missing notify_type throws here and drops the whole message. A JSON null would
+            // reach the switch as null and throw there.
+            String notify_type = (String) data.get("notify_type");
+            switch (notify_type) {
+                case "admin":
+                    String image_url = "";
+                    if (data.has("image")) {
+                        image_url = String.valueOf(data.get("image")).trim();
+                    }
+
+                    Bundle bundle1 = new Bundle();
+                    bundle1.putString("notify_type", notify_type);
+                    bundle1.putInt("notification_id", NOTIFICATION_ID);
+                    bundle1.putString("title", title);
+                    bundle1.putString("message", message);
+                    bundle1.putString("picture", image_url);
+
+                    Intent intent1 = new Intent(mContext, NotificationsActivity.class);
+                    intent1.putExtras(bundle1);
+
+                    // FLAG_ONE_SHOT lets the tap intent fire only once. The random request code
+                    // keeps it apart from the intents of other notifications.
+                    PendingIntent pendingIntent1 = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent1,
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
+                    );
+
+                    Uri notificationSound1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    Bitmap icon1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
+
+                    NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
+                            .setContentTitle(Html.fromHtml(title))
+                            .setContentText(Html.fromHtml(message))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)))
+                            .setContentIntent(pendingIntent1)
+                            .setAutoCancel(true)
+                            .setLargeIcon(icon1)
+                            .setSmallIcon(R.drawable.ic_small_notification)
+                            .setLights(Color.RED, 1000, 300)
+                            .setDefaults(Notification.DEFAULT_LIGHTS)
+                            .setSound(null)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH);
+                    // The big picture replaces the BigTextStyle set above. It is downloaded
+                    // synchronously in this method. If the download or decode fails, the error is
+                    // printed and the text style stays.
+                    try {
+                        if (!Strings.isNullOrEmpty(image_url)) {
+                            URL url = new URL(image_url);
+                            Bitmap image = BitmapFactory.decodeStream(
+                                    url.openConnection().getInputStream());
+                            mBuilder1.setStyle(
+                                    new NotificationCompat.BigPictureStyle()
+                                            .bigPicture(image)
+                                            .setSummaryText(message));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    NotificationManager mNotificationManager1 = (NotificationManager)
+                            mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    // All branches create a channel with the same id. The first one created fixes
+                    // its sound and behaviour. This branch passes a null sound, but that only
+                    // takes effect if this branch creates the channel first.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel notificationChannel1 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                        notificationChannel1.setDescription("Astrochakra Science");
+                        notificationChannel1.setShowBadge(true);
+                        notificationChannel1.enableLights(true);
+                        notificationChannel1.setLightColor(Color.RED);
+                        notificationChannel1.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                        notificationChannel1.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+
+                        AudioAttributes audioAttributes1 = new AudioAttributes.Builder()
+                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                                .build();
+                        notificationChannel1.setSound(null, null);
+                        mNotificationManager1.createNotificationChannel(notificationChannel1);
+                    } else {
+                        mBuilder1.setChannelId(mContext.getString(R.string.default_notification_channel_id));
+                    }
+                    mNotificationManager1.notify(NOTIFICATION_ID, mBuilder1.build());
+                    break;
+                case "manual_report_request":
+                case "manual_report_message":
+                    Bundle bundle10 = new Bundle();
+                    bundle10.putString("notify_type", notify_type);
+                    bundle10.putInt("notification_id", NOTIFICATION_ID);
+                    bundle10.putString("title", title);
+                    bundle10.putString("message", message);
+
+                    Intent intent10;
+                    // Agents are sent to the expert screen and other users to their order history.
+                    // This assumes SessionStorage returned a user. A null user throws and drops
+                    // the message.
+                    if (user.isAgent()) {
+                        intent10 = new Intent(mContext, ExpertActivity.class);
+                    } else {
+                        intent10 = new Intent(mContext, OrderHistoryActivity.class);
+                    }
+                    intent10.putExtras(bundle10);
+
+                    PendingIntent pendingIntent10 = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent10,
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
+                    );
+
+                    Uri notificationSound10 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    Bitmap icon10 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
+
+                    NotificationCompat.Builder mBuilder10 = new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
+                            .setContentTitle(Html.fromHtml(title))
+                            .setContentText(Html.fromHtml(message))
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)))
+                            .setContentIntent(pendingIntent10)
+                            .setAutoCancel(true)
+                            .setLargeIcon(icon10)
+                            .setSmallIcon(R.drawable.ic_small_notification)
+                            .setLights(Color.RED, 1000, 300)
+                            .setDefaults(Notification.DEFAULT_LIGHTS)
+                            .setSound(null)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH);
+
+                    NotificationManager mNotificationManager10 = (NotificationManager)
+                            mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel notificationChannel10 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                        notificationChannel10.setDescription("Astrochakra Science");
+                        notificationChannel10.setShowBadge(true);
+                        notificationChannel10.enableLights(true);
+                        notificationChannel10.setLightColor(Color.RED);
+                        notificationChannel10.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                        notificationChannel10.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+
+                        AudioAttributes audioAttributes1 = new AudioAttributes.Builder()
+                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                                .build();
+                        notificationChannel10.setSound(null, null);
+                        mNotificationManager10.createNotificationChannel(notificationChannel10);
+                    } else {
+                        mBuilder10.setChannelId(mContext.getString(R.string.default_notification_channel_id));
+                    }
+                    mNotificationManager10.notify(NOTIFICATION_ID, mBuilder10.build());
+                    break;
+                case "chat_request":
+                    PlayChatRequestSoundService playChatRequestSoundService = new PlayChatRequestSoundService();
+                    // Clears any bundle left by an earlier chat request before this one is
+                    // handled.
+                    playChatRequestSoundService.clearBundleData(mContext);
+
+                    Bundle mbundle3 = new Bundle();
+                    mbundle3.putString("notify_type", notify_type);
+                    mbundle3.putInt("notification_id", NOTIFICATION_ID);
+                    mbundle3.putString("title", title);
+                    mbundle3.putString("message", message);
+
+                    String chat_request_session = "";
+                    if (data.has("chat_session")) {
+                        chat_request_session = String.valueOf(data.get("chat_session")).trim();
+                    }
+
+                    // Without a chat_session payload nothing happens for a chat request: no status
+                    // check, no notification, no sound.
+                    if (!Strings.isNullOrEmpty(chat_request_session)) {
+                        try {
+                            // Parsing into a JSONObject first makes invalid JSON throw here, so
+                            // the catch below skips the request.
+                            ChatSessionHistoryModel chatSessionData = SessionStorage.getChatSessionDetailJsonString(new JSONObject(chat_request_session).toString());
+                            if (chatSessionData != null) {
+                                mbundle3.putParcelable("chatSessionData", chatSessionData);
+
+                                HashMap<String, RequestBody> requestBodyHashMap = new HashMap<>();
+                                // The server is asked for the session's current status. The alert
+                                // fires only if the session is still pending, so requests that
+                                // were already accepted, rejected or expired by the time the push
+                                // arrives stay silent.
+                                requestBodyHashMap.put("chat_session_id", RequestBody.create(MediaType.parse("multipart/form-data"), chatSessionData.getId()));
+
+                                // Final copies for use inside the callback
+                                String requestMessage = message;
+                                String requestTitle = title;
+                                MyApplication.getInstance().getApiInterface()
+                                        .chatSessionStatus(requestBodyHashMap)
+                                        .enqueue(new Callback<ResponseChatRequestModel>() {
+                                            @Override
+                                            public void onResponse(Call<ResponseChatRequestModel> call, Response<ResponseChatRequestModel> response) {
+                                                if (response.isSuccessful()) {
+                                                    if (response.code() == 200) {
+                                                        ResponseChatRequestModel mResponse = response.body();
+                                                        if (mResponse != null) {
+                                                            if (mResponse.isStatus()) {
+                                                                // Assumes a successful response always carries chat
+                                                                // session data with a status. A null at any step
+                                                                // throws inside the callback and is not caught by
+                                                                // the enclosing try.
+                                                                if (mResponse.getChatSessionData()
+                                                                        .getStatus().getValue()
+                                                                        .equals(ChatSessionStatus.pending.getValue())) {
+                                                                    Logger.e("isSuccessful", "isSuccessful");
+                                                                    // When the expert screen is open and the app is in
+                                                                    // the foreground, the request goes to it as an
+                                                                    // in-app broadcast and no system notification is
+                                                                    // posted.
+                                                                    if (ExpertActivity.isActive && Foreground.isForeground) {
+                                                                        Intent intent11 = new Intent("notification");
+                                                                        // setPackage keeps the broadcast inside this app.
+                                                                        intent11.setPackage(mContext.getPackageName());
+                                                                        intent11.putExtras(mbundle3);
+                                                                        mContext.sendBroadcast(intent11);
+                                                                    } else {
+                                                                        // Saves the request, so the app can pick it up even
+                                                                        // if the notification is dismissed or times out.
+                                                                        SessionStorage.saveLastChatRequestData(mContext, chatSessionData, requestMessage);
+
+                                                                        Intent intent11 = new Intent(mContext, SplashActivity.class);
+                                                                        // The tap starts the app fresh through
+                                                                        // SplashActivity. Any existing task is cleared, and
+                                                                        // the splash screen is not kept in the back stack.
+                                                                        intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                                                        intent11.putExtras(mbundle3);
+
+                                                                        // FLAG_CANCEL_CURRENT replaces any earlier
+                                                                        // PendingIntent with the same request code, so the
+                                                                        // tap carries this request's extras and not stale
+                                                                        // ones.
+                                                                        PendingIntent pendingIntent11 = PendingIntent.getActivity(mContext.getApplicationContext(), NOTIFICATION_ID,
+                                                                                intent11, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+                                                                        // The sound is addressed by a numeric resource id
+                                                                        // inside an android.resource URI rather than through
+                                                                        // R, so this URI keeps pointing at the same sound
+                                                                        // only while that generated id stays the same.
+                                                                        Uri notificationSound11 = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131755046");
+                                                                        Bitmap icon11 = BitmapFactory.decodeResource(mContext.getResources(),
+                                                                                R.mipmap.ic_notify_large_with_bg);
+
+                                                                        NotificationCompat.Builder mBuilder11 =
+                                                                                new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
+                                                                                        .setContentTitle(Html.fromHtml(requestTitle))
+                                                                                        .setContentText(Html.fromHtml(requestMessage))
+                                                                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(requestMessage)))
+                                                                                        .setContentIntent(pendingIntent11)
+                                                                                        .setAutoCancel(true)
+                                                                                        .setTimeoutAfter(Constants.CHAT_REQUEST_ACCEPT_TIME)
+                                                                                        .setLargeIcon(icon11)
+                                                                                        .setSmallIcon(R.drawable.ic_small_notification)
+                                                                                        .setLights(Color.RED, 1000, 300)
+                                                                                        .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
+                                                                                        .setPriority(NotificationCompat.PRIORITY_HIGH);
+
+                                                                        // Stores into the shared static field, so any later
+                                                                        // user of notificationManager sees the manager set
+                                                                        // by the most recent chat or call request.
+                                                                        notificationManager = (NotificationManager)
+                                                                                mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                                                                        // From API 26 the channel settings decide sound,
+                                                                        // vibration and DND bypass. Channel settings stick
+                                                                        // once the channel exists, so later calls with
+                                                                        // different values do not change it. Before 26 the
+                                                                        // sound is set on the builder instead.
+                                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                                                            NotificationChannel notificationChannel11 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                                                                            notificationChannel11.setDescription("Astrochakra Science");
+                                                                            notificationChannel11.setShowBadge(true);
+                                                                            notificationChannel11.enableLights(true);
+                                                                            notificationChannel11.setLightColor(Color.RED);
+                                                                            notificationChannel11.enableVibration(true);
+                                                                            notificationChannel11.setBypassDnd(true);
+                                                                            notificationChannel11.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                                                                            notificationChannel11.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+
+                                                                            AudioAttributes audioAttributes11 = new AudioAttributes.Builder()
+                                                                                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                                                                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                                                                                    .build();
+                                                                            notificationChannel11.setSound(notificationSound11, audioAttributes11);
+
+                                                                            notificationManager.createNotificationChannel(notificationChannel11);
+                                                                        } else {
+                                                                            mBuilder11.setSound(notificationSound11)
+                                                                                    .setChannelId(mContext.getString(R.string.default_notification_channel_id));
+                                                                        }
+                                                                        // Issue the notification
+                                                                        notificationManager.notify(100, mBuilder11.build());
+                                                                    }
+                                                                    // Runs for every pending request, in both the
+                                                                    // broadcast path and the notification path, and gets
+                                                                    // the same bundle.
+                                                                    playChatRequestSoundService.startService(mContext, mbundle3);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+
+                                            // A network failure is ignored, so the request is
+                                            // dropped without an alert.
+                                            @Override
+                                            public void onFailure(Call<ResponseChatRequestModel> call, Throwable t) {
+
+                                            }
+                                        });
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    break;
+                case "chat_request_accept":
+                case "chat_request_accept_agent":
+                case "chat_request_reject":
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putString("notify_type", notify_type);
+                    bundle2.putInt("notification_id", NOTIFICATION_ID);
+                    bundle2.putString("title", title);
+                    bundle2.putString("message", message);
+
+                    String chat_session = "";
+                    if (data.has("chat_session")) {
+                        chat_session = String.valueOf(data.get("chat_session")).trim();
+                    }
+
+                    // If the session JSON is missing or invalid, the broadcast still goes out,
+                    // just without chatSessionData.
+                    if (!Strings.isNullOrEmpty(chat_session)) {
+                        try {
+                            ChatSessionHistoryModel chatSessionData = SessionStorage.getChatSessionDetailJsonString(new JSONObject(chat_session).toString());
+                            if (chatSessionData != null) {
+                                bundle2.putParcelable("chatSessionData", chatSessionData);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // Accept, reject and start/end events only matter to an open chat screen. If
+                    // none is active, the event is dropped and nothing is shown.
+                    if (AstroChatRequestNotificationActivity.isActive || ChatRequestIntakeActivity.isActive || ChatActivity.isActive) {
+                        Intent intent = new Intent("notification");
+                        intent.setPackage(mContext.getPackageName());
+                        intent.putExtras(bundle2);
+                        mContext.sendBroadcast(intent);
+                    }
+                    break;
+                case "chat_session_started":
+                case "chat_session_end":
+                    Bundle bundle3 = new Bundle();
+                    bundle3.putString("notify_type", notify_type);
+                    bundle3.putInt("notification_id", NOTIFICATION_ID);
+                    bundle3.putString("title", title);
+                    bundle3.putString("message", message);
+
+                    String chat_sessions = "";
+                    if (data.has("chat_session")) {
+                        chat_sessions = String.valueOf(data.get("chat_session")).trim();
+                    }
+
+                    if (!Strings.isNullOrEmpty(chat_sessions)) {
+                        try {
+                            ChatSessionHistoryModel chatSessionData = SessionStorage.getChatSessionDetailJsonString(new JSONObject(chat_sessions).toString());
+                            if (chatSessionData != null) {
+                                bundle3.putParcelable("chatSessionData", chatSessionData);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    if (AstroChatRequestNotificationActivity.isActive || ChatRequestIntakeActivity.isActive || ChatActivity.isActive) {
+                        Intent intent2 = new Intent("notification");
+                        intent2.setPackage(mContext.getPackageName());
+                        intent2.putExtras(bundle3);
+                        mContext.sendBroadcast(intent2);
+                    }
+
+                    break;
+                case "call_request":
+                    Bundle bundle4 = new Bundle();
+                    bundle4.putString("notify_type", notify_type);
+                    bundle4.putInt("notification_id", NOTIFICATION_ID);
+                    bundle4.putString("title", title);
+                    bundle4.putString("message", message);
+
+                    String call_session = "";
+                    if (data.has("call_session")) {
+                        call_session = String.valueOf(data.get("call_session")).trim();
+                    }
+
+                    if (!Strings.isNullOrEmpty(call_session)) {
+                        try {
+                            CallSessionHistoryModel callSessionData = SessionStorage.getCallSessionDetailJsonString(new JSONObject(call_session).toString());
+                            if (callSessionData != null) {
+                                bundle4.putParcelable("callSessionData", callSessionData);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // A call request always posts a notification. callSessionData is attached only
+                    // if it was parsed.
+                    Intent intent3 = new Intent(mContext, SplashActivity.class);
+                    intent3.putExtras(bundle4);
+
+                    // FLAG_UPDATE_CURRENT keeps an existing PendingIntent for this request code
+                    // but updates its extras.
+                    PendingIntent pendingIntent3 = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent3,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+                    Uri notificationSound2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    Bitmap icon3 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
+
+                    NotificationCompat.Builder mBuilder3 =
+                            new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
+                                    .setContentTitle(Html.fromHtml(title))
+                                    .setContentText(Html.fromHtml(message))
+                                    .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)))
+                                    .setContentIntent(pendingIntent3)
+                                    .setAutoCancel(true)
+                                    .setLargeIcon(icon3)
+                                    .setSmallIcon(R.drawable.ic_small_notification)
+                                    .setLights(Color.RED, 1000, 300)
+                                    .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
+                                    .setPriority(NotificationCompat.PRIORITY_HIGH);
+
+                    notificationManager = (NotificationManager)
+                            mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel notificationChannel3 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                        notificationChannel3.setDescription("Astrochakra Science");
+                        notificationChannel3.setShowBadge(true);
+                        notificationChannel3.enableLights(true);
+                        notificationChannel3.setLightColor(Color.RED);
+                        notificationChannel3.enableVibration(true);
+                        notificationChannel3.setBypassDnd(true);
+                        notificationChannel3.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                        notificationChannel3.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+
+                        AudioAttributes audioAttributes3 = new AudioAttributes.Builder()
+                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                                .build();
+                        notificationChannel3.setSound(notificationSound2, audioAttributes3);
+
+                        notificationManager.createNotificationChannel(notificationChannel3);
+                    } else {
+                        // Before API 26 the sound and defaults come from the builder, because
+                        // there are no channels.
+                        mBuilder3.setSound(notificationSound2)
+                                .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
+                                .setChannelId(mContext.getString(R.string.default_notification_channel_id));
+                    }
+                    // Issue the notification
+                    notificationManager.notify(0, mBuilder3.build());
+                    break;
+                case "agent_status_changed":
+                    Bundle bundle9 = new Bundle();
+                    bundle9.putString("notify_type", notify_type);
+                    bundle9.putInt("notification_id", NOTIFICATION_ID);
+                    bundle9.putString("title", title);
+                    bundle9.putString("message", message);
+
+                    // Status changes only go out as an in-app broadcast. No notification is shown,
+                    // and the broadcast is sent even if no screen is listening.
+                    Intent intent9 = new Intent("notification");
+                    intent9.setPackage(mContext.getPackageName());
+                    intent9.putExtras(bundle9);
+                    mContext.sendBroadcast(intent9);
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
