@@ -51,7 +51,6 @@ public class WebViewActivity extends BaseActivity {
 
     private void loadUrl(String url) {
         WebSettings settings = binding.webView.getSettings();
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(false);
