@@ -236,7 +236,7 @@ final class Orders {
         JsonObject s = Store.byId(r.s.chats, r.p("chat_session_id"));
         if (s == null)
             throw fail("Chat session not found");
-        return ok(str(s, "status"), r.s.sessionView(s, true));
+        return ok(str(s, "status"), r.s.sessionView(s, false));
     }
 
     /** Ends an active chat and bills it; ending it again answers the ended session. */
