@@ -40,7 +40,6 @@ public abstract class ActivityCallDetailBinding extends ViewDataBinding {
     public final TextView txtReview;
     @NonNull
     public final TextView txtStatus;
-
     protected ActivityCallDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button btnRateCall, CardView cvRate, ImageView imgProfile, RatingBar ratingBar,
         SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, TextView txtAmount,

@@ -62,7 +62,6 @@ public abstract class ActivityChatBinding extends ViewDataBinding {
     public final TextView txtMessage;
     @NonNull
     public final TextView txtTitle;
-
     protected ActivityChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView astroProfile, Button btnEnd, Button btnRateChat, Button btnSend, EditText edtMsg,
         ImageView imgAttach, ImageView imgBack, ImageView imgClose, ImageView imgReload,

@@ -23,7 +23,6 @@ public abstract class ActivityChatHistoryBinding extends ViewDataBinding {
     public final TextView txtNoData;
     @NonNull
     public final TextView txtSelectedMonth;
-
     protected ActivityChatHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar,
         TextView txtBalance, TextView txtNoData, TextView txtSelectedMonth) {

@@ -22,7 +22,6 @@ public abstract class ActivityChatRequestNotificationBinding extends ViewDataBin
     public final TextView txtTimer;
     @NonNull
     public final TextView txtUserFormDetail;
-
     protected ActivityChatRequestNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button btnAccept, Button btnReject, LinearLayout layoutBtn, TextView txtMessage,
         TextView txtTimer, TextView txtUserFormDetail) {

@@ -30,7 +30,6 @@ public abstract class ActivityExpertBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     @NonNull
     public final ViewPager viewPager;
-
     protected ActivityExpertBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button btnGoOnlineOffline, Button btnGoOnlineOfflineCall, Button btnGoOnlineOfflineReport,
         DrawerLayout drawerLayout, NavigationView navView, TabLayout tabs, Toolbar toolbar,

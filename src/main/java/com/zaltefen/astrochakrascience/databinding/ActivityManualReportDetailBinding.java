@@ -53,7 +53,6 @@ public abstract class ActivityManualReportDetailBinding extends ViewDataBinding 
     public final TextView txtRequestForm;
     @NonNull
     public final TextView txtReview;
-
     protected ActivityManualReportDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button btnRateReport, Button btnSend, LinearLayout editFieldLayout, EditText edtMsg,
         ImageView imgProfile, LinearLayout rateLayout, RatingBar ratingBar,

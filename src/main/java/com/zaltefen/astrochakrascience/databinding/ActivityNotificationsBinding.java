@@ -16,7 +16,6 @@ public abstract class ActivityNotificationsBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     @NonNull
     public final TextView txtNoData;
-
     protected ActivityNotificationsBinding(Object _bindingComponent, View _root, int _localFieldCount,
         RecyclerView recyclerView, Toolbar toolbar, TextView txtNoData) {
         super(_bindingComponent, _root, _localFieldCount);

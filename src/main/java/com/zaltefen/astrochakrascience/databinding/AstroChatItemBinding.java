@@ -17,7 +17,6 @@ public abstract class AstroChatItemBinding extends ViewDataBinding {
     public final TextView txtDate;
     @NonNull
     public final TextView txtMsg;
-
     protected AstroChatItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imgMsg, ImageView ivUser, TextView txtDate, TextView txtMsg) {
         super(_bindingComponent, _root, _localFieldCount);

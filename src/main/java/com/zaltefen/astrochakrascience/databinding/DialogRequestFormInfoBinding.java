@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DialogRequestFormInfoBinding extends ViewDataBinding {
     @NonNull
     public final TextView txtTitle;
-
     protected DialogRequestFormInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView txtTitle) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -19,7 +19,6 @@ public abstract class DialogReviewAstrologerBinding extends ViewDataBinding {
     public final ImageView ivClose;
     @NonNull
     public final RatingBar ratExpert;
-
     protected DialogReviewAstrologerBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button btnSubmit, EditText edtComment, ImageView ivClose, RatingBar ratExpert) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -23,7 +23,6 @@ public abstract class FragmentChatHistoryBinding extends ViewDataBinding {
     public final TextView txtNoData;
     @NonNull
     public final TextView txtSelectedMonth;
-
     protected FragmentChatHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView ivFilter, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout,
         TextView txtBalance, TextView txtNoData, TextView txtSelectedMonth) {

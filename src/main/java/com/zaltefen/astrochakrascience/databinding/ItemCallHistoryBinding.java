@@ -26,7 +26,6 @@ public abstract class ItemCallHistoryBinding extends ViewDataBinding {
     public final TextView txtReview;
     @NonNull
     public final TextView txtStatus;
-
     protected ItemCallHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imgProfile, RatingBar ratingBar, TextView txtAmount, TextView txtCallRate,
         TextView txtDate, TextView txtName, TextView txtReview, TextView txtStatus) {

@@ -19,7 +19,6 @@ public abstract class ItemChatSessionHistoryBinding extends ViewDataBinding {
     public final TextView txtLastMsg;
     @NonNull
     public final TextView txtName;
-
     protected ItemChatSessionHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imgProfile, TextView txtAmount, TextView txtDate, TextView txtLastMsg,
         TextView txtName) {

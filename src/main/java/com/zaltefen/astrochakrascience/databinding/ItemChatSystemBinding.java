@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ItemChatSystemBinding extends ViewDataBinding {
     @NonNull
     public final TextView textViewContent;
-
     protected ItemChatSystemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView textViewContent) {
         super(_bindingComponent, _root, _localFieldCount);

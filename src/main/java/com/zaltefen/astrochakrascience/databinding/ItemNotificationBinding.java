@@ -17,7 +17,6 @@ public abstract class ItemNotificationBinding extends ViewDataBinding {
     public final TextView txtMessage;
     @NonNull
     public final TextView txtTitle;
-
     protected ItemNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imageView, TextView txtDate, TextView txtMessage, TextView txtTitle) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -24,7 +24,6 @@ public abstract class ItemReportHistoryBinding extends ViewDataBinding {
     public final TextView txtReportType;
     @NonNull
     public final TextView txtReview;
-
     protected ItemReportHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imgProfile, RatingBar ratingBar, TextView txtAmount, TextView txtDate,
         TextView txtName, TextView txtReportType, TextView txtReview) {

@@ -15,7 +15,6 @@ public abstract class MyChatItemBinding extends ViewDataBinding {
     public final TextView txtDate;
     @NonNull
     public final TextView txtMsg;
-
     protected MyChatItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imgMsg, TextView txtDate, TextView txtMsg) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -20,7 +20,6 @@ public abstract class NavHeaderExpertBinding extends ViewDataBinding {
     public final TextView txtLogin;
     @NonNull
     public final TextView txtUserName;
-
     protected NavHeaderExpertBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView imgProfile, TextView txtEmail, TextView txtLogin, TextView txtUserName) {
         super(_bindingComponent, _root, _localFieldCount);
