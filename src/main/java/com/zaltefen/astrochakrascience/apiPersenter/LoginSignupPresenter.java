@@ -1,0 +1,112 @@
+package com.zaltefen.astrochakrascience.apiPersenter;
+
+import android.accounts.NetworkErrorException;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.zaltefen.astrochakrascience.MyApplication;
+import com.zaltefen.astrochakrascience.R;
+import com.zaltefen.astrochakrascience.listener.LoginSignupListener;
+import com.zaltefen.astrochakrascience.models.ResponseLoginRegister;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+import java.util.concurrent.TimeoutException;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter for login and signup; both answer with the user through onSuccess.
+ */
+public class LoginSignupPresenter extends BasePresenter<LoginSignupListener> {
+
+    /**
+     * A view must already be set before this is called.
+     */
+    public void login(final Context context, HashMap<String, RequestBody> params) {
+        getView().enableLoadingBar(context, true, context.getString(R.string.txt_please_wait));
+
+        MyApplication.getInstance().getApiInterface().login(params).enqueue(new Callback<ResponseLoginRegister>() {
+            @Override
+            public void onResponse(@NonNull Call<ResponseLoginRegister> call,
+                                   @NonNull Response<ResponseLoginRegister> response) {
+
+                getView().enableLoadingBar(context, false, "");
+
+                if (response.code() == 402) {
+                    getView().onSuccess(null);
+                    return;
+                }
+
+                if (handleError(response))
+                    return;
+
+                if (response.isSuccessful() && response.code() == 200)
+                    getView().onSuccess(response.body());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ResponseLoginRegister> call, @NonNull Throwable t) {
+                try {
+                    if (t instanceof TimeoutException || t instanceof SocketTimeoutException)
+                        getView().onErrorToast(context.getString(R.string.msg_unable_connect_server));
+                    else if (t instanceof NetworkErrorException || t instanceof SocketException)
+                        getView().onErrorToast(context.getString(R.string.msg_check_internet_connection));
+                    else
+                        getView().onErrorToast(context.getString(R.string.msg_something_went_wrong));
+                    getView().enableLoadingBar(context, false, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same flow as login, against the register call.
+     */
+    public void signup(final Context context, HashMap<String, RequestBody> params) {
+        getView().enableLoadingBar(context, true, context.getString(R.string.txt_please_wait));
+
+        MyApplication.getInstance().getApiInterface().register(params).enqueue(new Callback<ResponseLoginRegister>() {
+            @Override
+            public void onResponse(@NonNull Call<ResponseLoginRegister> call,
+                                   @NonNull Response<ResponseLoginRegister> response) {
+
+                getView().enableLoadingBar(context, false, "");
+
+                if (response.code() == 402) {
+                    getView().onSuccess(null);
+                    return;
+                }
+
+                if (handleError(response))
+                    return;
+
+                if (response.isSuccessful() && response.code() == 200)
+                    getView().onSuccess(response.body());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ResponseLoginRegister> call, @NonNull Throwable t) {
+                try {
+                    if (t instanceof TimeoutException || t instanceof SocketTimeoutException)
+                        getView().onErrorToast(context.getString(R.string.msg_unable_connect_server));
+                    else if (t instanceof NetworkErrorException || t instanceof SocketException)
+                        getView().onErrorToast(context.getString(R.string.msg_check_internet_connection));
+                    else
+                        getView().onErrorToast(context.getString(R.string.msg_something_went_wrong));
+                    getView().enableLoadingBar(context, false, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

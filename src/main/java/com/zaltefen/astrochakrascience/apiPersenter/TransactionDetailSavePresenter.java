@@ -1,0 +1,113 @@
+package com.zaltefen.astrochakrascience.apiPersenter;
+
+import android.accounts.NetworkErrorException;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.zaltefen.astrochakrascience.MyApplication;
+import com.zaltefen.astrochakrascience.R;
+import com.zaltefen.astrochakrascience.listener.WalletRechargeTransactionListener;
+import com.zaltefen.astrochakrascience.models.DefaultResponseModel;
+import com.zaltefen.astrochakrascience.models.ResponseWalletHistory;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+import java.util.concurrent.TimeoutException;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter for a wallet recharge: the request before the gateway, then the transaction it answered.
+ */
+public class TransactionDetailSavePresenter extends BasePresenter<WalletRechargeTransactionListener> {
+
+    /**
+     * A view must already be set before this is called.
+     */
+    public void wallet_recharge_request(final Context context, HashMap<String, RequestBody> params) {
+        getView().enableLoadingBar(context, true, context.getString(R.string.txt_please_wait));
+
+        MyApplication.getInstance().getApiInterface().walletRechargeRequest(params).enqueue(new Callback<ResponseWalletHistory>() {
+            @Override
+            public void onResponse(@NonNull Call<ResponseWalletHistory> call,
+                                   @NonNull Response<ResponseWalletHistory> response) {
+
+                getView().enableLoadingBar(context, false, "");
+
+                if (response.code() == 402) {
+                    getView().onSuccessTxnRequest(null);
+                    return;
+                }
+
+                if (handleError(response))
+                    return;
+
+                if (response.isSuccessful() && response.code() == 200)
+                    getView().onSuccessTxnRequest(response.body());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ResponseWalletHistory> call, @NonNull Throwable t) {
+                try {
+                    if (t instanceof TimeoutException || t instanceof SocketTimeoutException)
+                        getView().onErrorToast(context.getString(R.string.msg_unable_connect_server));
+                    else if (t instanceof NetworkErrorException || t instanceof SocketException)
+                        getView().onErrorToast(context.getString(R.string.msg_check_internet_connection));
+                    else
+                        getView().onErrorToast(context.getString(R.string.msg_something_went_wrong));
+                    getView().enableLoadingBar(context, false, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same flow as wallet_recharge_request, with results reported through onSuccess.
+     */
+    public void saveWalletRechargeTransaction(final Context context, HashMap<String, RequestBody> params) {
+        getView().enableLoadingBar(context, true, context.getString(R.string.txt_please_wait));
+
+        MyApplication.getInstance().getApiInterface().saveWalletRechargeTransaction(params).enqueue(new Callback<DefaultResponseModel>() {
+            @Override
+            public void onResponse(@NonNull Call<DefaultResponseModel> call,
+                                   @NonNull Response<DefaultResponseModel> response) {
+
+                getView().enableLoadingBar(context, false, "");
+
+                if (response.code() == 402) {
+                    getView().onSuccess(null);
+                    return;
+                }
+
+                if (handleError(response))
+                    return;
+
+                if (response.isSuccessful() && response.code() == 200)
+                    getView().onSuccess(response.body());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<DefaultResponseModel> call, @NonNull Throwable t) {
+                try {
+                    if (t instanceof TimeoutException || t instanceof SocketTimeoutException)
+                        getView().onErrorToast(context.getString(R.string.msg_unable_connect_server));
+                    else if (t instanceof NetworkErrorException || t instanceof SocketException)
+                        getView().onErrorToast(context.getString(R.string.msg_check_internet_connection));
+                    else
+                        getView().onErrorToast(context.getString(R.string.msg_something_went_wrong));
+                    getView().enableLoadingBar(context, false, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
