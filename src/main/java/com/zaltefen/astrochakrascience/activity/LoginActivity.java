@@ -40,6 +40,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         presenter.setView(this);
 
         binding.btnLogin.setOnClickListener(this);
+        binding.txtRegister.setOnClickListener(this);
+        binding.txtForgotPassword.setOnClickListener(this);
     }
 
     @Override
@@ -47,6 +49,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.btnLogin:
                 login();
+                break;
+            case R.id.txtRegister:
+                startActivity(new Intent(this, RegisterActivity.class));
+                break;
+            case R.id.txtForgotPassword:
+                startActivity(new Intent(this, ForgotPasswordActivity.class));
                 break;
         }
     }

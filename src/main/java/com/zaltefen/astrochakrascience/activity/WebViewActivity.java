@@ -35,7 +35,7 @@ public class WebViewActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         String url = getIntent().getStringExtra("page");
         String title = getIntent().getStringExtra("title");
-        binding.toolbar.setTitle(title);
+        setTitle(title);
         loadUrl(url);
     }
 

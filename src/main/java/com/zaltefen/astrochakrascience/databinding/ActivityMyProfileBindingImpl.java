@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,40 +31,22 @@ public class ActivityMyProfileBindingImpl extends ActivityMyProfileBinding  {
         sViewsWithIds.put(R.id.etLname, 4);
         sViewsWithIds.put(R.id.etEmail, 5);
         sViewsWithIds.put(R.id.etPhone, 6);
-        sViewsWithIds.put(R.id.etDob, 7);
-        sViewsWithIds.put(R.id.grpGender, 8);
-        sViewsWithIds.put(R.id.rbMale, 9);
-        sViewsWithIds.put(R.id.rbFemale, 10);
-        sViewsWithIds.put(R.id.etAddress, 11);
-        sViewsWithIds.put(R.id.etCity, 12);
-        sViewsWithIds.put(R.id.etState, 13);
-        sViewsWithIds.put(R.id.etCountry, 14);
-        sViewsWithIds.put(R.id.etPincode, 15);
-        sViewsWithIds.put(R.id.btnUpdate, 16);
+        sViewsWithIds.put(R.id.btnUpdate, 7);
     }
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityMyProfileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityMyProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (Button) bindings[16]
-            , (EditText) bindings[11]
-            , (EditText) bindings[12]
-            , (EditText) bindings[14]
-            , (EditText) bindings[7]
+            , (Button) bindings[7]
             , (EditText) bindings[5]
             , (EditText) bindings[3]
             , (EditText) bindings[4]
             , (EditText) bindings[6]
-            , (EditText) bindings[15]
-            , (EditText) bindings[13]
-            , (RadioGroup) bindings[8]
             , (CircleImageView) bindings[2]
-            , (RadioButton) bindings[10]
-            , (RadioButton) bindings[9]
             , (Toolbar) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
