@@ -204,6 +204,7 @@ final class Accounts {
     JsonObject banners(Req r) {
         return ok("", Store.array(r.s.banners.stream().map(b -> {
             JsonObject v = b.deepCopy();
+            v.addProperty("banner", "http://" + r.host + "/uploads/" + str(b, "banner"));
             JsonObject agent = r.s.users.get(str(b, "astrologer_id"));
             if (agent != null)
                 v.add("astrologer", r.s.view(agent, false));

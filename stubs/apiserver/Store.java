@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,6 +24,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 /** The stand-in server's state, in memory and loaded from seed.json: accounts, sessions, reports, wallets and lists. */
 final class Store {
@@ -48,6 +53,7 @@ final class Store {
         replies = list(seed, "replies");
         txns = list(seed, "transactions");
         banners = list(seed, "banners");
+        banners.forEach(b -> uploads.put(str(b, "banner"), picture(uploads.size())));
         plans = list(seed, "plans");
         coupons = list(seed, "coupons");
         reportTypes = list(seed, "report_types");
@@ -62,6 +68,22 @@ final class Store {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** A seeded banner's picture: a plain JPEG in one of six hues. */
+    private static byte[] picture(int index) {
+        BufferedImage image = new BufferedImage(720, 280, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor(index / 6f, 0.45f, 0.85f);
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                image.setRGB(x, y, color.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static List<JsonObject> list(JsonObject seed, String key) {
