@@ -292,14 +292,16 @@ final class Orders {
         return history(r, r.s.reports.stream().map(r.s::reportView).collect(Collectors.toList()));
     }
 
-    /** The caller's own records of the month filter_by ("MM-yyyy"), newest first, with the caller's balance. */
+    /** The caller's own records of the month filter_by ("MM-yyyy"), newest first, with a user's balance or an astrologer's earning of them. */
     private static JsonObject history(Req r, List<JsonObject> all) {
-        String side = Store.isAgent(r.me) ? "agent_id" : "user_id";
+        boolean agent = Store.isAgent(r.me);
+        String side = agent ? "agent_id" : "user_id";
         List<JsonObject> mine = all.stream().filter(o -> str(o, side).equals(r.myId()) && Store.inMonth(o, r.p("filter_by")))
                 .collect(Collectors.toList());
         Collections.reverse(mine);
         JsonObject answer = ok("History", Store.array(mine));
-        answer.addProperty("balance", dbl(r.me, "wallet_balance"));
+        answer.addProperty("balance", agent ? mine.stream().mapToDouble(o -> dbl(o, "agent_received") + dbl(o, "report_agent_charge")).sum()
+                : dbl(r.me, "wallet_balance"));
         return answer;
     }
 

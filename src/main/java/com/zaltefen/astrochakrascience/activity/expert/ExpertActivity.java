@@ -88,6 +88,10 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         isActive = true;
 
         Foreground.get(this).addListener(myListener);
+        // The receiver is registered on the application context and marked not exported, so only
+        // broadcasts from inside this app reach it. It is unregistered in onDestroy on the same
+        // context.
+        ContextCompat.registerReceiver(getApplicationContext(), mMessageReceiver, new IntentFilter("notification"), ContextCompat.RECEIVER_NOT_EXPORTED);
         deviceTokenUpdatePresenter = new DeviceTokenUpdatePresenter();
         deviceTokenUpdatePresenter.setView(this);
         profileDetailPresenter = new ProfileDetailPresenter();
@@ -390,10 +394,6 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         isActive = true;
-        // The receiver is registered on the application context and marked not exported, so only
-        // broadcasts from inside this app reach it. It is unregistered in onDestroy on the same
-        // context.
-        ContextCompat.registerReceiver(getApplicationContext(), mMessageReceiver, new IntentFilter("notification"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
