@@ -129,11 +129,15 @@ final class Accounts {
         return status(r, "report_online_status");
     }
 
+    /** An astrologer's status; a change is pushed to every user whose device is known. */
     private JsonObject status(Req r, String field) {
         own(r);
         String status = r.p(field).toLowerCase();
         if (!STATUSES.contains(status))
             throw fail("Unknown status: " + status);
+        if (Store.isAgent(r.me) && !status.equals(str(r.me, field)))
+            r.s.users.values().stream().filter(u -> !Store.isAgent(u) && !str(u, "device_token").isEmpty()).forEach(u -> r.s.push(str(u, "id"),
+                    "agent_status_changed", "Astrologer status", Store.name(r.me) + " is " + status, null, null));
         r.me.addProperty(field, status);
         return ok("Status updated");
     }

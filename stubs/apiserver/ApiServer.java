@@ -119,7 +119,7 @@ public final class ApiServer {
         return store.otps.get(phone);
     }
 
-    /** The push messages sent so far: "to" (the account id), "device_token" and the message's data. */
+    /** The push messages sent so far: "to" (the account id), "device_token", the message's fields and "data", the FCM data value under the key "data". */
     public synchronized List<Map<String, String>> pushes() {
         return new ArrayList<>(store.pushes);
     }

@@ -72,15 +72,18 @@ final class Store {
         return list;
     }
 
-    /** Seeded sessions: the prices of their astrologer, and the amounts of the seconds they lasted. */
+    /** Seeded sessions: the prices of their astrologer, the amounts of the seconds they lasted; a chat's Firebase id as the app makes it. */
     private List<JsonObject> sessions(List<JsonObject> seeded, String endStatus) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject seed : seeded) {
             JsonObject s = session(users.get(str(seed, "user_id")), users.get(str(seed, "agent_id")), str(seed, "created_at"));
             s.addProperty("start_time", str(seed, "created_at"));
             s.addProperty("status", endStatus);
-            if (endStatus.equals("end"))
+            if (endStatus.equals("end")) {
                 s.addProperty("chat_type", "normal");
+                long user = num(s, "user_id"), agent = num(s, "agent_id");
+                s.addProperty("firebase_chat_id", Math.min(user, agent) + "_astrochat_" + Math.max(user, agent) + "/" + str(s, "id"));
+            }
             seed.entrySet().forEach(e -> s.add(e.getKey(), e.getValue()));
             if (s.has("seconds")) {
                 long seconds = s.remove("seconds").getAsLong();
@@ -283,7 +286,7 @@ final class Store {
         return t;
     }
 
-    /** Sends a push message to an account's device: kept in the outbox that tests read. */
+    /** Sends a push message to an account's device, kept in the outbox that tests read; "data" is the FCM data value the app parses. */
     void push(String to, String notifyType, String title, String message, String key, JsonObject payload) {
         Map<String, String> p = new LinkedHashMap<>();
         p.put("to", to);
@@ -293,6 +296,11 @@ final class Store {
         p.put("message", message);
         if (key != null)
             p.put(key, payload.toString());
+        JsonObject data = new JsonObject();
+        Stream.of("notify_type", "title", "message").forEach(k -> data.addProperty(k, p.get(k)));
+        if (key != null)
+            data.add(key, payload);
+        p.put("data", data.toString());
         pushes.add(p);
     }
 }

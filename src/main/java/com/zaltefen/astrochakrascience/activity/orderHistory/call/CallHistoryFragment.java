@@ -142,7 +142,7 @@ public class CallHistoryFragment extends BaseFragment implements CallSessionHist
                     callApi();
                 })
                 .spinnerTheme(R.style.DatePickerSpinner)
-                .defaultDate(defaultYear, defaultMonth, defaultDay)
+                .defaultDate(defaultYear, defaultMonth - 1, defaultDay)
                 .maxDate(maxYear, maxMonth, maxDay)
                 .showDaySpinner(false)
                 .build()

@@ -141,7 +141,7 @@ public class ChatListFragment extends BaseFragment implements ChatSessionHistory
                     callApi();
                 })
                 .spinnerTheme(R.style.DatePickerSpinner)
-                .defaultDate(defaultYear, defaultMonth, defaultDay)
+                .defaultDate(defaultYear, defaultMonth - 1, defaultDay)
                 .maxDate(maxYear, maxMonth, maxDay)
                 .showDaySpinner(false)
                 .build()
