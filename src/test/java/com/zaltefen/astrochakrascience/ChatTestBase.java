@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +34,7 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.Call;
 
 /**
  * Chats between the seed's users and Arjun: the other side's calls made through the app's API, pushes handed to the
@@ -62,6 +64,14 @@ public abstract class ChatTestBase extends AppTestBase {
 
     protected static ApiInterface api() {
         return MyApplication.getInstance().getApiInterface();
+    }
+
+    protected static <T> T body(Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A user asks Arjun for a chat, as the intake form sends it. */
