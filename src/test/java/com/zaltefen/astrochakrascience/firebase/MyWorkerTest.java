@@ -23,7 +23,8 @@ public class MyWorkerTest {
     @Test
     public void runsUnderWorkManager() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Configuration configuration = new Configuration.Builder().setExecutor(Runnable::run).build();
+        Configuration configuration = new Configuration.Builder().setExecutor(Runnable::run)
+                .setDefaultProcessName(context.getPackageName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(Runnable::run), true));
         OneTimeWorkRequest request = OneTimeWorkRequest.from(MyWorker.class);
         WorkManager.getInstance(context).enqueue(request).getResult().get();

@@ -90,7 +90,7 @@ public class CallHistoryFragment extends BaseFragment implements CallSessionHist
 
         // Reads the fields when the icon is tapped, not when the listener is set, so the picker
         // opens on the last chosen month.
-        binding.ivFilter.setOnClickListener(v -> showDate(mYear, mMonth - 1, mDay));
+        binding.ivFilter.setOnClickListener(v -> showDate(mYear, mMonth, mDay));
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         return binding.getRoot();
     }
@@ -119,8 +119,8 @@ public class CallHistoryFragment extends BaseFragment implements CallSessionHist
 
 
     /**
-     * defaultMonth and maxMonth are 0-based, as the picker expects. Only the day spinner is
-     * hidden, so the user picks a month and year no later than today.
+     * defaultMonth is 1-based here while maxMonth below is taken raw from Calendar and is 0-based.
+     * Only the day spinner is hidden, so the user picks a month and year no later than today.
      */
     private void showDate(int defaultYear, int defaultMonth, int defaultDay) {
         final Calendar calendar = Calendar.getInstance();
