@@ -68,7 +68,7 @@ public class ExpertActivityTest extends SignedInTestBase {
         ExpertActivity meera = controller.get();
         assertEquals(View.GONE, meera.findViewById(R.id.btnGoOnlineOfflineCall).getVisibility());
         assertEquals(meera.getString(R.string.busy_with_someone_on_chat), ((Button) meera.findViewById(R.id.btnGoOnlineOffline)).getText().toString());
-        controller.pause().stop().destroy();
+        controller.pause().stop();
         ExpertActivity kabir = open("kabir@example.com", "kabir1234").get();
         assertEquals(View.GONE, kabir.findViewById(R.id.btnGoOnlineOffline).getVisibility());
         assertEquals(View.VISIBLE, kabir.findViewById(R.id.btnGoOnlineOfflineCall).getVisibility());
