@@ -124,6 +124,7 @@ public class ChatActivityTest extends ChatTestBase {
         review.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please enter comment.", ShadowToast.getTextOfLatestToast());
         ((TextView) review.findViewById(R.id.edtComment)).setText("Clear and kind answers");
+        while (shadowOf(screen).getNextStartedActivity() != null) ;
         review.findViewById(R.id.btnSubmit).performClick();
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
