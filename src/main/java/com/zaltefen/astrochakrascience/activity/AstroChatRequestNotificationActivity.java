@@ -73,6 +73,9 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_request_notification);
         userInfo = SessionStorage.getUserDetail(this);
         isActive = true;
+        // Registered once on the application context; unregistered in onDestroy.
+        ContextCompat.registerReceiver(getApplicationContext(), mMessageReceiver,
+                new IntentFilter("notification"), ContextCompat.RECEIVER_NOT_EXPORTED);
         chatRequestSoundService = new PlayChatRequestSoundService();
         presenter = new ChatRequestListPresenter();
         presenter.setView(this);
@@ -129,10 +132,6 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
     protected void onResume() {
         super.onResume();
         isActive = true;
-        // Registered on the application context in onResume but unregistered only in onDestroy, so
-        // every resume adds another registration of the same receiver.
-        ContextCompat.registerReceiver(getApplicationContext(), mMessageReceiver,
-                new IntentFilter("notification"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
