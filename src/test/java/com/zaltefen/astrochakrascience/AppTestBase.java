@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zaltefen.astrochakrascience.models.ResponseLoginRegister;
 import com.zaltefen.astrochakrascience.models.UserInfoModel;
@@ -37,6 +38,8 @@ public abstract class AppTestBase {
         context = RuntimeEnvironment.getApplication();
         new SessionStorage(context);
         SessionStorage.clearAll(context);
+        // A phone always has an Android id; the app sends it as device_id.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @AfterClass

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import com.zaltefen.astrochakrascience.databinding.ActivityWebviewBinding;
 import com.zaltefen.astrochakrascience.models.UserInfoModel;
 import com.zaltefen.astrochakrascience.utils.SessionStorage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,12 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  * server stand-in.
  */
 public class AccountScreensTest extends AppTestBase {
-
-    /** A phone always has an Android id; the app sends it as device_id. */
-    @Before
-    public void setDeviceId() {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-    }
 
     @Test
     public void startSendsGuestAndUserHomeAndAgentToExpertScreen() throws Exception {

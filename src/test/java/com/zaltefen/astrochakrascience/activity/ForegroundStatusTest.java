@@ -19,7 +19,7 @@ public class ForegroundStatusTest extends SignedInTestBase {
 
     @Test
     public void tokenOnStartAndStatusOnBackgroundAndForeground() throws Exception {
-        loginOnDevice("ravi@example.com", "ravi1234");
+        login("ravi@example.com", "ravi1234");
         new SessionStorage(context).setStringStorage("fcm_token", "fcm-ravi");
         serverCall("update_online_status", "token-user-ravi", "online_status", "offline");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from_login", true)).setup();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,7 +97,6 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void homeShowsBannersFeaturedAstrologersAndMinutesAndOpensTheirScreens() throws Exception {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         new SessionStorage(context).setStringStorage("fcm_token", "fcm-ravi");
         UserInfoModel ravi = login("ravi@example.com", "ravi1234");
         ActivityController<MainActivity> controller = open(new Intent().putExtra("from_login", true));
@@ -129,7 +127,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(".activity.wallet.RechargePlanActivity", tapBanner(5));
 
         untilAccount(ravi, "device_token", "fcm-ravi");
-        assertEquals("phone-1", account(ravi.getAccessToken()).getString("device_id"));
+        assertEquals("device-1", account(ravi.getAccessToken()).getString("device_id"));
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         untilAccount(ravi, "online_status", "offline");
@@ -141,7 +139,6 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void drawerRowsOpenTheirScreensAndLogoutEndsTheSession() throws Exception {
         UserInfoModel asha = login("asha@example.com", "asha1234");
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "phone-1");
         open(new Intent());
         NavHeaderMainBinding header = DataBindingUtil.getBinding(binding.navView.getHeaderView(0));
         assertEquals("Asha Verma", header.txtUserName.getText().toString());

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -29,13 +28,8 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Logs in on a device with an id, picks a history month as a user does, and reads an account as the server keeps it. */
+/** Picks a history month as a user does, and reads an account as the server keeps it. */
 public abstract class SignedInTestBase extends AppTestBase {
-
-    protected void loginOnDevice(String email, String password) throws Exception {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        login(email, password);
-    }
 
     /** Taps the history's calendar icon; sets the picker to the month (0-based) and confirms unless month is -1. */
     protected static DatePicker pickMonth(View history, int year, int month) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zaltefen.astrochakrascience.AppTestBase;
@@ -47,7 +46,6 @@ public class UpdateCheckTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW + " https://www.instagram.com/sample.page/", next(main));
 
         login("arjun@example.com", "arjun1234");
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ExpertActivity expert = Robolectric.buildActivity(ExpertActivity.class).setup().get();
         updateCheckAnswered(2);
         NavigationView nav = expert.findViewById(R.id.navView);

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.Settings;
 
 import com.zaltefen.astrochakrascience.ChatTestBase;
 import com.zaltefen.astrochakrascience.R;
@@ -83,7 +82,6 @@ public class PushMessagesTest extends ChatTestBase {
 
     @Test
     public void chatRequestWithTheAgentHomeInFrontOpensTheRequestScreen() throws Exception {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         login("arjun@example.com", "arjun1234");
         ExpertActivity home = Robolectric.buildActivity(ExpertActivity.class).setup().get();
         ChatSessionHistoryModel request = requestChat(ASHA);

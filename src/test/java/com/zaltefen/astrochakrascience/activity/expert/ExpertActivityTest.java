@@ -35,7 +35,7 @@ import java.util.Collections;
 public class ExpertActivityTest extends SignedInTestBase {
 
     private ActivityController<ExpertActivity> open(String email, String password) throws Exception {
-        loginOnDevice(email, password);
+        login(email, password);
         ActivityController<ExpertActivity> controller = Robolectric.buildActivity(ExpertActivity.class).setup();
         until(() -> true);
         return controller;
@@ -115,7 +115,7 @@ public class ExpertActivityTest extends SignedInTestBase {
 
     @Test
     public void pendingRequestOrBroadcastOpensTheRequestScreen() throws Exception {
-        loginOnDevice("arjun@example.com", "arjun1234");
+        login("arjun@example.com", "arjun1234");
         ChatSessionHistoryModel request = new Gson().fromJson("{\"id\":\"77\",\"status\":\"pending\"}", ChatSessionHistoryModel.class);
         SessionStorage.saveLastChatRequestData(context, request, "Asha wants to chat");
         ActivityManager.RunningServiceInfo sound = new ActivityManager.RunningServiceInfo();

@@ -18,7 +18,7 @@ public class NotificationsActivityTest extends SignedInTestBase {
 
     @Test
     public void listsTheNotifications() throws Exception {
-        loginOnDevice("asha@example.com", "asha1234");
+        login("asha@example.com", "asha1234");
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         until(() -> list.getChildCount() == 2);

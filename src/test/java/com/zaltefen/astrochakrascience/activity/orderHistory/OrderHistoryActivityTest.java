@@ -21,7 +21,7 @@ public class OrderHistoryActivityTest extends SignedInTestBase {
 
     @Test
     public void tabsShowTheUsersHistories() throws Exception {
-        loginOnDevice("asha@example.com", "asha1234");
+        login("asha@example.com", "asha1234");
         OrderHistoryActivity activity = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         ViewPager pager = activity.findViewById(R.id.viewPager);

@@ -36,7 +36,7 @@ public class CallDetailActivityTest extends SignedInTestBase {
 
     @Test
     public void userRatesAFinishedCall() throws Exception {
-        loginOnDevice("asha@example.com", "asha1234");
+        login("asha@example.com", "asha1234");
         ActivityController<OrderHistoryActivity> history = Robolectric.buildActivity(OrderHistoryActivity.class).setup();
         RecyclerView calls = june2024(history.get().findViewById(R.id.viewPager), 1, 3);
         View page = (View) calls.getParent().getParent().getParent();
@@ -64,7 +64,7 @@ public class CallDetailActivityTest extends SignedInTestBase {
 
     @Test
     public void onlyTheUserOfAFinishedUnratedCallMayRateIt() throws Exception {
-        loginOnDevice("asha@example.com", "asha1234");
+        login("asha@example.com", "asha1234");
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
         RecyclerView calls = june2024(history.findViewById(R.id.viewPager), 1, 3);
         assertEquals(View.GONE, open(history, calls, 0).findViewById(R.id.cvRate).getVisibility());
@@ -72,7 +72,7 @@ public class CallDetailActivityTest extends SignedInTestBase {
         assertEquals(View.GONE, rated.findViewById(R.id.btnRateCall).getVisibility());
         assertEquals(5f, ((RatingBar) rated.findViewById(R.id.ratingBar)).getRating(), 0);
 
-        loginOnDevice("arjun@example.com", "arjun1234");
+        login("arjun@example.com", "arjun1234");
         ExpertActivity home = Robolectric.buildActivity(ExpertActivity.class).setup().get();
         RecyclerView agentCalls = june2024(home.findViewById(R.id.viewPager), 1, 2);
         CallDetailActivity agentView = open(home, agentCalls, 1);

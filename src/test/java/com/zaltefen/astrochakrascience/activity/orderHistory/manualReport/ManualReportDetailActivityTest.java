@@ -47,7 +47,7 @@ public class ManualReportDetailActivityTest extends SignedInTestBase {
 
     @Test
     public void userSendsAMessageAndRatesTheReport() throws Exception {
-        loginOnDevice("asha@example.com", "asha1234");
+        login("asha@example.com", "asha1234");
         ActivityController<OrderHistoryActivity> history = Robolectric.buildActivity(OrderHistoryActivity.class).setup();
         RecyclerView reports = june2024(history.get().findViewById(R.id.viewPager), 2, 1);
         ManualReportDetailActivity detail = open(history.get(), reports);
@@ -77,7 +77,7 @@ public class ManualReportDetailActivityTest extends SignedInTestBase {
 
     @Test
     public void astrologerAnswersButCannotRate() throws Exception {
-        loginOnDevice("arjun@example.com", "arjun1234");
+        login("arjun@example.com", "arjun1234");
         ExpertActivity home = Robolectric.buildActivity(ExpertActivity.class).setup().get();
         ManualReportDetailActivity detail = open(home, june2024(home.findViewById(R.id.viewPager), 2, 1));
         assertEquals("Asha Verma", ((TextView) detail.findViewById(R.id.txtName)).getText().toString());
