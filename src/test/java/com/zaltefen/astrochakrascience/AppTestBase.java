@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zaltefen.astrochakrascience.models.ResponseLoginRegister;
 import com.zaltefen.astrochakrascience.models.UserInfoModel;
 import com.zaltefen.astrochakrascience.utils.Constants;
@@ -17,12 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.Call;
 
 /**
  * Runs each test against a fresh REST server stand-in on the app's base URL, with no one logged in.
@@ -68,12 +76,47 @@ public abstract class AppTestBase {
 
     /** Logs in through the app's API, as LoginActivity does, and keeps the user in the session. */
     protected UserInfoModel login(String email, String password) throws Exception {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("api_key", RequestBody.create(MediaType.parse("multipart/form-data"), Constants.API_KEY));
-        params.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), email));
-        params.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), password));
-        ResponseLoginRegister response = MyApplication.getInstance().getApiInterface().login(params).execute().body();
+        ResponseLoginRegister response = body(api().login(params("email", email, "password", password)));
         SessionStorage.saveUserDetail(context, response.getUserInfo());
         return response.getUserInfo();
+    }
+
+    /** The account of this access token as the server keeps it (device and statuses included). */
+    protected static JsonObject serverAccount(String token) {
+        return serverCall("profile_detail", token).getAsJsonObject("data");
+    }
+
+    /** Posts a call to the server as another device of this account would, with fields given as name, value. */
+    protected static JsonObject serverCall(String call, String token, String... fields) {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("api_key", Constants.API_KEY).addFormDataPart("access_token", token);
+        for (int i = 0; i < fields.length; i += 2)
+            form.addFormDataPart(fields[i], fields[i + 1]);
+        Request request = new Request.Builder().url("http://localhost:" + ApiServer.DEFAULT_PORT + "/api/" + call).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    protected static HashMap<String, RequestBody> params(String... keyValues) {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("api_key", RequestBody.create(MediaType.parse("multipart/form-data"), Constants.API_KEY));
+        for (int i = 0; i < keyValues.length; i += 2)
+            params.put(keyValues[i], RequestBody.create(MediaType.parse("multipart/form-data"), keyValues[i + 1]));
+        return params;
+    }
+
+    protected static ApiInterface api() {
+        return MyApplication.getInstance().getApiInterface();
+    }
+
+    protected static <T> T body(Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -26,15 +26,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import retrofit2.Call;
 
 /**
  * Chats between the seed's users and Arjun: the other side's calls made through the app's API, pushes handed to the
@@ -52,26 +46,6 @@ public abstract class ChatTestBase extends AppTestBase {
         ChatActivity.isActive = AstroChatRequestNotificationActivity.isActive = ExpertActivity.isActive = false;
         ChatRequestIntakeActivity.isActive = Foreground.isForeground = false;
         PlayChatRequestSoundService.CHAT_REQUEST_ACCEPT_TIME_REMAINING = Constants.CHAT_REQUEST_ACCEPT_TIME;
-    }
-
-    protected static HashMap<String, RequestBody> params(String... keyValues) {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("api_key", RequestBody.create(MediaType.parse("multipart/form-data"), Constants.API_KEY));
-        for (int i = 0; i < keyValues.length; i += 2)
-            params.put(keyValues[i], RequestBody.create(MediaType.parse("multipart/form-data"), keyValues[i + 1]));
-        return params;
-    }
-
-    protected static ApiInterface api() {
-        return MyApplication.getInstance().getApiInterface();
-    }
-
-    protected static <T> T body(Call<T> call) {
-        try {
-            return call.execute().body();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** A user asks Arjun for a chat, as the intake form sends it. */

@@ -93,16 +93,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         SessionStorage.saveUserDetail(this, response.getUserInfo());
-        openHome(response, "from_login");
-    }
-
-    /**
-     * An agent's home is ExpertActivity, everyone else's MainActivity.
-     */
-    void openHome(ResponseLoginRegister response, String from) {
+        // An agent's home is ExpertActivity, everyone else's MainActivity.
         Intent intent = response.getUserInfo().isAgent()
                 ? new Intent(this, ExpertActivity.class)
-                : new Intent(this, MainActivity.class).putExtra(from, true);
+                : new Intent(this, MainActivity.class).putExtra("from_login", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finishAffinity();

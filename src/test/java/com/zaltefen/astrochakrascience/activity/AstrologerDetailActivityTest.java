@@ -12,23 +12,15 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.astrochakrascience.AppTestBase;
-import com.zaltefen.astrochakrascience.MyApplication;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.activity.astrologerList.AstrologerListActivity;
 import com.zaltefen.astrochakrascience.databinding.ActivityAstrologerDetailBinding;
 import com.zaltefen.astrochakrascience.firebase.NotificationsUtility;
-import com.zaltefen.astrochakrascience.models.UserInfoModel;
-import com.zaltefen.astrochakrascience.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Job 12: an astrologer's profile, reviews and the bottom button, opened from the astrologer list. */
 public class AstrologerDetailActivityTest extends AppTestBase {
@@ -61,11 +53,7 @@ public class AstrologerDetailActivityTest extends AppTestBase {
     }
 
     private void setChatStatus(String agentToken, String status) throws Exception {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("api_key", RequestBody.create(MediaType.parse("multipart/form-data"), Constants.API_KEY));
-        params.put("access_token", RequestBody.create(MediaType.parse("multipart/form-data"), agentToken));
-        params.put("online_status", RequestBody.create(MediaType.parse("multipart/form-data"), status));
-        MyApplication.getInstance().getApiInterface().updateOnlineStatus(params).execute();
+        serverCall("update_online_status", agentToken, "online_status", status);
     }
 
     @Test

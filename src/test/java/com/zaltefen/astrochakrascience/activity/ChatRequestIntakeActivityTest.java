@@ -17,13 +17,11 @@ import android.widget.EditText;
 import androidx.databinding.DataBindingUtil;
 
 import com.zaltefen.astrochakrascience.AppTestBase;
-import com.zaltefen.astrochakrascience.MyApplication;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.databinding.ActivityChatRequestIntakeBinding;
 import com.zaltefen.astrochakrascience.firebase.NotificationsUtility;
 import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;
 import com.zaltefen.astrochakrascience.models.UserInfoModel;
-import com.zaltefen.astrochakrascience.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** Jobs 13 and 14: the intake form, then a chat request and its 120 s wait, or a call request. */
@@ -45,17 +42,9 @@ public class ChatRequestIntakeActivityTest extends AppTestBase {
     private ChatRequestIntakeActivity intake;
     private ActivityChatRequestIntakeBinding binding;
 
-    private static RequestBody part(String value) {
-        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
-    }
-
     /** Opens the form for an astrologer as the detail screen does, with the profile the server answers. */
     private void open(String astrologerId, String requestType) throws Exception {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("api_key", part(Constants.API_KEY));
-        params.put("access_token", part(""));
-        params.put("user_id", part(astrologerId));
-        UserInfoModel astrologer = MyApplication.getInstance().getApiInterface().profileDetail(params).execute().body().getUserInfo();
+        UserInfoModel astrologer = body(api().profileDetail(params("access_token", "", "user_id", astrologerId))).getUserInfo();
         intake = Robolectric.buildActivity(ChatRequestIntakeActivity.class,
                 new Intent().putExtra("astrologerDetail", astrologer).putExtra("requestType", requestType)).setup().get();
         binding = DataBindingUtil.getBinding(((ViewGroup) intake.findViewById(android.R.id.content)).getChildAt(0));
@@ -125,14 +114,9 @@ public class ChatRequestIntakeActivityTest extends AppTestBase {
     }
 
     private String answer(String call, String token, String sessionId, String status) throws Exception {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("api_key", part(Constants.API_KEY));
-        params.put("access_token", part(token));
-        params.put("chat_request_id", part(sessionId));
-        params.put("chat_session_id", part(sessionId));
-        params.put("status", part(status));
-        return (call.equals("status") ? MyApplication.getInstance().getApiInterface().chatSessionStatus(params)
-                : MyApplication.getInstance().getApiInterface().chatRequestAcceptRejectAgent(params)).execute().body().getMessage();
+        HashMap<String, RequestBody> params = params("access_token", token, "chat_request_id", sessionId,
+                "chat_session_id", sessionId, "status", status);
+        return body(call.equals("status") ? api().chatSessionStatus(params) : api().chatRequestAcceptRejectAgent(params)).getMessage();
     }
 
     @Test

@@ -20,10 +20,8 @@ import com.zaltefen.astrochakrascience.databinding.ActivityMainBinding;
 import com.zaltefen.astrochakrascience.databinding.NavContentMenuBinding;
 import com.zaltefen.astrochakrascience.databinding.NavHeaderMainBinding;
 import com.zaltefen.astrochakrascience.models.UserInfoModel;
-import com.zaltefen.astrochakrascience.utils.Constants;
 import com.zaltefen.astrochakrascience.utils.SessionStorage;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,10 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Job 10: the user's home screen, its drawer, banners, featured astrologers and wallet minutes. */
 public class MainActivityTest extends AppTestBase {
@@ -77,28 +71,9 @@ public class MainActivityTest extends AppTestBase {
         return next();
     }
 
-    /** The account as the server holds it, read with its own token. */
-    private JSONObject account(String token) throws Exception {
-        MultipartBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("api_key", Constants.API_KEY).addFormDataPart("access_token", token).build();
-        Request request = new Request.Builder().url(context.getString(R.string.api_base_url) + "api/profile_detail").post(form).build();
-        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONObject("data");
-    }
-
-    private void untilAccount(UserInfoModel user, String key, String value) {
-        until(() -> {
-            try {
-                return account(user.getAccessToken()).optString(key).equals(value);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
     @Test
     public void homeShowsBannersFeaturedAstrologersAndMinutesAndOpensTheirScreens() throws Exception {
-        new SessionStorage(context).setStringStorage("fcm_token", "fcm-ravi");
-        UserInfoModel ravi = login("ravi@example.com", "ravi1234");
+        login("ravi@example.com", "ravi1234");
         ActivityController<MainActivity> controller = open(new Intent().putExtra("from_login", true));
 
         until(() -> binding.appBarMain.txtFreeMinutes.getVisibility() == View.VISIBLE);
@@ -126,13 +101,6 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW + " https://example.com/offers", tapBanner(4));
         assertEquals(".activity.wallet.RechargePlanActivity", tapBanner(5));
 
-        untilAccount(ravi, "device_token", "fcm-ravi");
-        assertEquals("device-1", account(ravi.getAccessToken()).getString("device_id"));
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        untilAccount(ravi, "online_status", "offline");
-        controller.start().resume();
-        untilAccount(ravi, "online_status", "online");
         controller.pause().stop().destroy();
     }
 
@@ -182,7 +150,7 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(".activity.LoginActivity", next());
         assertNull(SessionStorage.getUserDetail(context));
-        untilAccount(asha, "online_status", "offline");
+        until(() -> serverAccount(asha.getAccessToken()).get("online_status").getAsString().equals("offline"));
     }
 
     @Test

@@ -14,12 +14,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.astrochakrascience.AppTestBase;
-import com.zaltefen.astrochakrascience.MyApplication;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.databinding.ActivityAstrologerListBinding;
 import com.zaltefen.astrochakrascience.databinding.ItemAstrologerBinding;
 import com.zaltefen.astrochakrascience.models.UserInfoModel;
-import com.zaltefen.astrochakrascience.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,11 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Job 11: the astrologer list for chat, call and report, and the decision its action button takes. */
 public class AstrologerListActivityTest extends AppTestBase {
@@ -79,11 +73,7 @@ public class AstrologerListActivityTest extends AppTestBase {
     }
 
     private static void setStatus(String agentToken, String status) throws Exception {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("api_key", RequestBody.create(MediaType.parse("multipart/form-data"), Constants.API_KEY));
-        params.put("access_token", RequestBody.create(MediaType.parse("multipart/form-data"), agentToken));
-        params.put("online_status", RequestBody.create(MediaType.parse("multipart/form-data"), status));
-        MyApplication.getInstance().getApiInterface().updateOnlineStatus(params).execute();
+        serverCall("update_online_status", agentToken, "online_status", status);
     }
 
     @Test

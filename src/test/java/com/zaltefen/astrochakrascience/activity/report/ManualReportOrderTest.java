@@ -14,12 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.paytm.pgsdk.PaytmTestAccess;
 import com.zaltefen.astrochakrascience.AppTestBase;
-import com.zaltefen.astrochakrascience.MyApplication;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.activity.MainActivity;
 import com.zaltefen.astrochakrascience.models.ManualReportTypeModel;
 import com.zaltefen.astrochakrascience.models.UserInfoModel;
-import com.zaltefen.astrochakrascience.utils.Constants;
 import com.zaltefen.astrochakrascience.utils.SessionStorage;
 
 import com.google.gson.Gson;
@@ -28,25 +26,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 /** Job 27: report types, the intake form, and the payment screen that orders the report. */
 public class ManualReportOrderTest extends AppTestBase {
 
-    private static RequestBody part(String value) {
-        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
-    }
-
     /** The astrologer as the report list hands it on. */
     private UserInfoModel astrologer(String id) throws Exception {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("api_key", part(Constants.API_KEY));
-        params.put("type", part("report"));
-        params.put("filter_type", part(""));
-        for (UserInfoModel a : MyApplication.getInstance().getApiInterface().agentList(params).execute().body().getList())
+        for (UserInfoModel a : body(api().agentList(params("type", "report", "filter_type", ""))).getList())
             if (id.equals(a.getId()))
                 return a;
         throw new AssertionError("no astrologer " + id);
@@ -98,10 +83,7 @@ public class ManualReportOrderTest extends AppTestBase {
         until(pay::isFinishing);
         assertEquals("Report request sent", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, MyApplication.getInstance().getApiInterface().manualReportHistory(new HashMap<String, RequestBody>() {{
-            put("api_key", part(Constants.API_KEY));
-            put("access_token", part("token-user-asha"));
-        }}).execute().body().getData().size());
+        assertEquals(2, body(api().manualReportHistory(params("access_token", "token-user-asha"))).getData().size());
     }
 
     @Test
