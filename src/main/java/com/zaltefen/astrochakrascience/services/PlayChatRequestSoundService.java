@@ -37,7 +37,7 @@ public class PlayChatRequestSoundService extends Service {
 
     /**
      * Milliseconds left to accept the request, shared statically; reset to the full time in
-     * onCreate and updated on each tick.
+     * onCreate and onDestroy and updated on each tick.
      */
     public static long CHAT_REQUEST_ACCEPT_TIME_REMAINING = Constants.CHAT_REQUEST_ACCEPT_TIME;
 
@@ -193,6 +193,8 @@ public class PlayChatRequestSoundService extends Service {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        // The next request starts with the full time, even before its service's onCreate runs.
+        CHAT_REQUEST_ACCEPT_TIME_REMAINING = Constants.CHAT_REQUEST_ACCEPT_TIME;
         super.onDestroy();
     }
 }

@@ -12,12 +12,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies the content behind a Uri into a file of the cache directory.
+ * Copies the content behind a Uri into a new file of the cache directory, so a source that
+ * already lies there is never overwritten while it is read.
  */
 public class FileUtil {
 
     public static File from(Context context, Uri uri) throws IOException {
-        File file = new File(context.getCacheDir(), fileName(context, uri));
+        File file = File.createTempFile("copy_", "_" + fileName(context, uri), context.getCacheDir());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null)

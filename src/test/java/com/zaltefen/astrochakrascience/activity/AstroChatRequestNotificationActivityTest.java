@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +21,17 @@ import com.zaltefen.astrochakrascience.beans.database.ChatMessage;
 import com.zaltefen.astrochakrascience.enums.ChatSessionStatus;
 import com.zaltefen.astrochakrascience.enums.MessageType;
 import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;
+import com.zaltefen.astrochakrascience.services.PlayChatRequestSoundService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -109,5 +119,25 @@ public class AstroChatRequestNotificationActivityTest extends ChatTestBase {
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
         wentHomeRejecting(accepted, unstarted);
         assertEquals("No response from the user", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequestAfterAnEarlierOneTimedOutStillCountsDownFromTheFullTime() throws Exception {
+        login("arjun@example.com", "arjun1234");
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.chat_request_sound);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, sound), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(context, PlayChatRequestSoundService.class);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setServices(Collections.singletonList(running));
+        ServiceController<PlayChatRequestSoundService> earlier = Robolectric.buildService(PlayChatRequestSoundService.class).create();
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        assertEquals(running.service, shadowOf((Application) context).getNextStoppedService().getComponent());
+        earlier.destroy();
+        shadowOf(manager).setServices(Collections.emptyList());
+
+        AstroChatRequestNotificationActivity screen = open(requestChat(RAVI));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(text(screen, R.id.txtTimer), text(screen, R.id.txtTimer).startsWith("Accept before the time ends: 01 : 5"));
     }
 }

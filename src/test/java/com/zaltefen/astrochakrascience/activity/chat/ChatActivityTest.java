@@ -103,7 +103,7 @@ public class ChatActivityTest extends ChatTestBase {
         List<ChatMessage> messages = stored(chat.getFirebaseChatId());
         assertEquals("1", messages.get(3).getSender());
         Uri image = Uri.parse(messages.get(3).getFile_url());
-        assertTrue(image.getPath(), image.getPath().contains("/firebase-storage/images/chat/cropped_") && new File(image.getPath()).isFile());
+        assertTrue(image.getPath(), image.getPath().contains("/firebase-storage/images/chat/copy_") && new File(image.getPath()).length() > 1000);
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.imgMsg).getVisibility());
 
         screen.findViewById(R.id.ivMore).performClick();
