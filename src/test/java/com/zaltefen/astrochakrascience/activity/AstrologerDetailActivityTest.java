@@ -52,7 +52,7 @@ public class AstrologerDetailActivityTest extends AppTestBase {
         return next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getShortClassName() + " " + next.getStringExtra("requestType");
     }
 
-    private void setChatStatus(String agentToken, String status) throws Exception {
+    private void setChatStatus(String agentToken, String status) {
         serverCall("update_online_status", agentToken, "online_status", status);
     }
 

@@ -72,7 +72,7 @@ public class AstrologerListActivityTest extends AppTestBase {
         return shown == null ? opened : opened == null ? shown : shown + " > " + opened;
     }
 
-    private static void setStatus(String agentToken, String status) throws Exception {
+    private static void setStatus(String agentToken, String status) {
         serverCall("update_online_status", agentToken, "online_status", status);
     }
 
