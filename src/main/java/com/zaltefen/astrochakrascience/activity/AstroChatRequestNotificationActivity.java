@@ -203,7 +203,21 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
             }
             chatRequestAcceptReject(AstroChatRequestNotificationActivity.this, params, chatSessionData, status);
         } else {
+            showButtonsAfterFailedAccept();
             DialogClasses.showDialogInternetAlert(AstroChatRequestNotificationActivity.this);
+        }
+    }
+
+    /**
+     * Accepting hides the buttons and stops the countdown; when the accept does not go through,
+     * both come back so the request can still be accepted, rejected or left to time out.
+     */
+    private void showButtonsAfterFailedAccept() {
+        Utils.progress_dismiss(getApplicationContext());
+        // A screen that has already left starts no countdown.
+        if (!isFinishing() && binding.layoutBtn.getVisibility() != View.VISIBLE) {
+            binding.layoutBtn.setVisibility(View.VISIBLE);
+            startTimer();
         }
     }
 
@@ -220,6 +234,7 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
                         if (response.code() == 402) {
                             binding.btnReject.setEnabled(true);
                             binding.btnAccept.setEnabled(true);
+                            showButtonsAfterFailedAccept();
                             onErrorToast(context.getString(R.string.msg_something_went_wrong));
                         } else if (!handleError(response) && response.isSuccessful() && response.code() == 200) {
                             ResponseChatRequestModel responseChatRequestModel = response.body();
@@ -244,15 +259,18 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
                                 } else {
                                     binding.btnReject.setEnabled(true);
                                     binding.btnAccept.setEnabled(true);
+                                    showButtonsAfterFailedAccept();
                                 }
                             } else {
                                 binding.btnReject.setEnabled(true);
                                 binding.btnAccept.setEnabled(true);
+                                showButtonsAfterFailedAccept();
                                 onErrorToast(context.getString(R.string.msg_something_went_wrong));
                             }
                         } else {
                             binding.btnReject.setEnabled(true);
                             binding.btnAccept.setEnabled(true);
+                            showButtonsAfterFailedAccept();
                         }
                     }
 
@@ -263,6 +281,7 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
                         try {
                             binding.btnReject.setEnabled(true);
                             binding.btnAccept.setEnabled(true);
+                            showButtonsAfterFailedAccept();
                             if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 onErrorToast(context.getString(R.string.msg_unable_connect_server));
                             } else if (t instanceof NetworkErrorException || t instanceof SocketException) {
@@ -420,7 +439,8 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
 
                     @Override
                     public void onError(Exception e) {
-                        Utils.progress_dismiss(getApplicationContext());
+                        showButtonsAfterFailedAccept();
+                        onErrorToast(getString(R.string.msg_something_went_wrong));
                     }
                 });
     }

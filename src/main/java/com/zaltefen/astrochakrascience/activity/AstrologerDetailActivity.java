@@ -401,12 +401,13 @@ public class AstrologerDetailActivity extends BaseActivity implements View.OnCli
 
     // Appends the current page of reviews; the last page may hold fewer items.
     private void loadMoreReviews() {
+        // Set before posting, so scroll callbacks that arrive before the task runs load nothing.
+        isLoadingReview = true;
         binding.progressBarReviews.setVisibility(View.VISIBLE);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // Posting to the main looper defers the slice until the current scroll callback has
         // returned, so the progress bar is shown first.
         mainHandler.post(() -> {
-            isLoadingReview = true;
             int startIndex = 0;
 
             // Pages before the current one are skipped, e.g. page 3 starts at index (3 - 1) * 20 =
@@ -428,7 +429,10 @@ public class AstrologerDetailActivity extends BaseActivity implements View.OnCli
             else
                 endIndex = startIndex + loadMoreReviewItemsPerPage;
 
-            reviewAdapter.update(astrologerDetail.getReviewList().subList(startIndex, endIndex));
+            // A task posted before a profile refresh cleared the list finds it shorter than its
+            // start and appends nothing; the refresh posts its own first page.
+            if (reviewAdapter.getItemCount() == startIndex)
+                reviewAdapter.update(astrologerDetail.getReviewList().subList(startIndex, endIndex));
 
             isLoadingReview = false;
             binding.progressBarReviews.setVisibility(View.GONE);
@@ -447,15 +451,15 @@ public class AstrologerDetailActivity extends BaseActivity implements View.OnCli
             map.put("user_id", RequestBody.create(MediaType.parse("multipart/form-data"), "" + astrologerDetail.getId()));
 
             // The second argument is true for loads started by the user and false for a broadcast
-            // refresh; the flag is cleared right after, so only one request is treated as
-            // background.
+            // refresh.
             profileDetailPresenter.profile_data(this, !isNotifyAgentStatusChanged, map);
-            isNotifyAgentStatusChanged = false;
         } else if (!isNotifyAgentStatusChanged) {
             // Without a connection the alert is only shown for requests not started by a status
             // broadcast.
             DialogClasses.showDialogInternetAlert(getApplicationContext());
         }
+        // Cleared with or without a connection, so only one request is treated as background.
+        isNotifyAgentStatusChanged = false;
     }
 
     @Override

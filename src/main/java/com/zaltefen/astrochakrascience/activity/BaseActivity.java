@@ -415,12 +415,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         String packageName = getPackageName();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // On API 23+ the settings screen is opened with request code 4113; if the app is already
-        // exempt, the action stays unset and an empty intent is started.
+        // exempt, nothing is started.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (pm != null && !pm.isIgnoringBatteryOptimizations(packageName)) {
                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+                startActivityForResult(intent, 4113);
             }
-            startActivityForResult(intent, 4113);
         }
     }
 

@@ -7,6 +7,7 @@
  */
 package com.zaltefen.astrochakrascience.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -74,7 +75,11 @@ public class WebViewActivity extends BaseActivity {
             // Hand phone, SMS and mail links to other apps
             if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mailto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                // A device with no app for the scheme (a tablet without telephony) ignores the link.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 // Returning true stops the WebView from loading the link itself; any other scheme
                 // returns false and loads in place.
                 return true;

@@ -41,10 +41,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Notifications are only shown to a signed-in user
             if (SessionStorage.getUserDetail(this) != null) {
                 try {
-                    // The JSON is built from the map's toString output; values with commas, equals
-                    // signs or spaces can make parsing throw, and then the message is dropped
-                    // after the stack trace.
-                    JSONObject json = new JSONObject(senData.toString());
+                    // FCM data values are strings; the payload under "data" is JSON text of its own.
+                    // A message that still fails to parse is dropped after the stack trace.
+                    JSONObject json = new JSONObject(senData);
+                    json.put("data", new JSONObject(senData.get("data")));
                     handelNotification(json);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -39,6 +39,7 @@ import com.zaltefen.astrochakrascience.utils.Logger;
 import com.zaltefen.astrochakrascience.utils.SessionStorage;
 import com.google.common.base.Strings;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Random;
@@ -152,12 +153,13 @@ public class NotificationsUtility {
                     try {
                         if (!Strings.isNullOrEmpty(image_url)) {
                             URL url = new URL(image_url);
-                            Bitmap image = BitmapFactory.decodeStream(
-                                    url.openConnection().getInputStream());
-                            mBuilder1.setStyle(
-                                    new NotificationCompat.BigPictureStyle()
-                                            .bigPicture(image)
-                                            .setSummaryText(message));
+                            try (InputStream stream = url.openConnection().getInputStream()) {
+                                Bitmap image = BitmapFactory.decodeStream(stream);
+                                mBuilder1.setStyle(
+                                        new NotificationCompat.BigPictureStyle()
+                                                .bigPicture(image)
+                                                .setSummaryText(message));
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

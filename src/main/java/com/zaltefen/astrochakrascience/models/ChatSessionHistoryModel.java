@@ -237,9 +237,9 @@ public class ChatSessionHistoryModel implements Parcelable {
         dest.writeParcelable(formData, flags);
         dest.writeParcelable(agentDetail, flags);
         dest.writeParcelable(userDetail, flags);
-        // Throws NullPointerException if status was set to null via setStatus or by Gson, unlike
-        // chat type below, which is guarded.
-        dest.writeString(status.name());
+        // A null status (from setStatus or an unknown value left by Gson) goes as getStatus's
+        // notrespond.
+        dest.writeString(getStatus().name());
         if (chat_typeRequestType==null)
         {
             dest.writeString(ChatRequestType.normal.getValue());

@@ -55,13 +55,14 @@ public class ChatServiceImpl extends BaseServiceImpl implements ChatService {
     }
 
     /**
-     * Builds a system message of the given type with an explicit sender and no text content.
+     * Builds a system message of the given type with an explicit sender and the given content.
      */
     public void sendSystemMessage(String receiver, String sender, MessageType messageType, String content, ServiceListener<ChatMessage> listener) {
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setType(messageType);
         chatMessage.setSender(sender);
-        sendMessage(chatMessage, receiver, content, listener);
+        chatMessage.setContent(content);
+        sendMessage(chatMessage, receiver, null, listener);
     }
 
     @Override

@@ -250,13 +250,15 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     @Test
-    public void drawerAboutUsOpensWebPage() {
+    public void drawerAboutUsOpensWebPageWhoseLinkWithNoAppIsIgnored() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ActivityMainBinding) binding(main)).navContentMenu.rlAboutUs.performClick();
         WebViewActivity web = (WebViewActivity) open(shadowOf(main).getNextStartedActivity());
         ActivityWebviewBinding b = binding(web);
         assertEquals(web.getString(R.string.title_aboutUs), b.toolbar.getTitle().toString());
         assertEquals("https://site.example/about-us", shadowOf(b.webView).getLastLoadedUrl());
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(b.webView).getWebViewClient().shouldOverrideUrlLoading(b.webView, "tel:+911234567890"));
     }
 
     private void confirmLogout(Activity screen) {

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,6 +120,20 @@ public class AstroChatRequestNotificationActivityTest extends ChatTestBase {
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
         wentHomeRejecting(accepted, unstarted);
         assertEquals("No response from the user", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAcceptTheServerRefusesBringsBackTheButtonsAndTheCountdown() throws Exception {
+        login("arjun@example.com", "arjun1234");
+        ChatSessionHistoryModel withdrawn = requestChat(ASHA);
+        AstroChatRequestNotificationActivity screen = open(withdrawn);
+        api().chatSessionStarted(params("access_token", ASHA, "chat_request_id", withdrawn.getId(), "status", "reject")).execute();
+        screen.findViewById(R.id.btnAccept).performClick();
+        until(() -> "This chat request is no longer pending".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.btnAccept).isEnabled());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutBtn).getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(text(screen, R.id.txtTimer).startsWith("Accept before the time ends: 01 : 5"));
     }
 
     @Test

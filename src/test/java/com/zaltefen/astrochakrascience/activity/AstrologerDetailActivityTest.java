@@ -7,20 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.astrochakrascience.AppTestBase;
+import com.google.gson.Gson;
 import com.zaltefen.astrochakrascience.R;
+import com.zaltefen.astrochakrascience.activity.expert.ReviewAdapter;
 import com.zaltefen.astrochakrascience.activity.astrologerList.AstrologerListActivity;
 import com.zaltefen.astrochakrascience.databinding.ActivityAstrologerDetailBinding;
 import com.zaltefen.astrochakrascience.firebase.NotificationsUtility;
+import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 12: an astrologer's profile, reviews and the bottom button, opened from the astrologer list. */
 public class AstrologerDetailActivityTest extends AppTestBase {
@@ -82,6 +88,23 @@ public class AstrologerDetailActivityTest extends AppTestBase {
         setChatStatus("token-agent-nisha", "online");
         new NotificationsUtility(context).sendNotification(new JSONObject("{\"data\": {\"notify_type\": \"agent_status_changed\"}}"));
         until(() -> binding.txtPrice.getText().toString().equals("Chat now (₹ 25/Min)"));
+    }
+
+    @Test
+    public void aReviewWithoutARatingShowsNoStarsOnARowThatShowedARatedOne() {
+        open("chat", "Arjun");
+        ReviewAdapter adapter = (ReviewAdapter) binding.recyclerReview.getAdapter();
+        String user = "\"user_detail\":{\"first_name\":\"Asha\"},\"updated_at\":\"2024-06-01 10:00:00\"";
+        adapter.setData(Arrays.asList(new Gson().fromJson("{\"rating\":\"4\"," + user + "}", ChatSessionHistoryModel.class),
+                new Gson().fromJson("{\"review\":\"Kind\"," + user + "}", ChatSessionHistoryModel.class)));
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) adapter;
+        RecyclerView.ViewHolder row = rows.createViewHolder(binding.recyclerReview, 0);
+        rows.bindViewHolder(row, 0);
+        RatingBar stars = row.itemView.findViewById(R.id.ratingBar);
+        assertEquals(4, stars.getRating(), 0);
+        rows.bindViewHolder(row, 1);
+        assertEquals(0, stars.getRating(), 0);
     }
 
     @Test

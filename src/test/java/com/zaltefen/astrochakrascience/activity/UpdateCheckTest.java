@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.install.model.ActivityResult;
 import com.zaltefen.astrochakrascience.AppTestBase;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.activity.expert.ExpertActivity;
@@ -15,10 +16,12 @@ import com.zaltefen.astrochakrascience.activity.expert.ExpertActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 29: the in-app update check (no Play Store here: Play Core answers ERROR_PLAY_STORE_NOT_FOUND,
- * which the screens log) and the share, rate and social links.
+ * which the screens log; the agent's flexible update is offered again after a failure, not after the user cancels
+ * it) and the share, rate and social links.
  */
 public class UpdateCheckTest extends AppTestBase {
 
@@ -48,6 +51,12 @@ public class UpdateCheckTest extends AppTestBase {
         login("arjun@example.com", "arjun1234");
         ExpertActivity expert = Robolectric.buildActivity(ExpertActivity.class).setup().get();
         updateCheckAnswered(2);
+        shadowOf(expert).callOnActivityResult(1101, Activity.RESULT_CANCELED, null);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ShadowLog.getLogsForTag("callInAppUpdate").size());
+        shadowOf(expert).callOnActivityResult(1101, ActivityResult.RESULT_IN_APP_UPDATE_FAILED, null);
+        updateCheckAnswered(3);
         NavigationView nav = expert.findViewById(R.id.navView);
         nav.getMenu().performIdentifierAction(R.id.nav_rate, 0);
         assertEquals(Intent.ACTION_VIEW + " https://play.google.com/store/apps/details?id=com.zaltefen.astrochakrascience", next(expert));

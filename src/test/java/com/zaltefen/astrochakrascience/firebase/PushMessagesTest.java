@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.zaltefen.astrochakrascience.ChatTestBase;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.activity.AstroChatRequestNotificationActivity;
@@ -104,6 +105,9 @@ public class PushMessagesTest extends ChatTestBase {
 
         login("asha@example.com", "asha1234");
         deliver(admin);
+        assertEquals(NotificationsActivity.class.getName(), tapOnlyNotification().getComponent().getClassName());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage
+                .Builder("device@fcm.googleapis.com").addData("data", admin).addData("title", "Festive offer, 20% extra").build());
         assertEquals(NotificationsActivity.class.getName(), tapOnlyNotification().getComponent().getClassName());
         api().sendMessageOnManualReport(params("access_token", ARJUN, "report_id", "1", "message", "Your report is ready")).execute();
         deliverLastPush();

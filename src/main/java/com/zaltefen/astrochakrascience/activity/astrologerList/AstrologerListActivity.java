@@ -357,10 +357,8 @@ public class AstrologerListActivity extends BaseActivity implements View.OnClick
             if (userInfo != null) {
                 params.put("access_token", RequestBody.create(MediaType.parse("multipart/form-data"), userInfo.getAccessToken()));
             }
-            // The boolean passed is false for a broadcast-driven refresh and true otherwise; the
-            // flag is then cleared so later refreshes behave normally.
+            // The boolean passed is false for a broadcast-driven refresh and true otherwise.
             astrologerListPresenter.agentList(getApplicationContext(), !isNotifyAgentStatusChanged, params);
-            isNotifyAgentStatusChanged = false;
         } else {
             // A broadcast-driven refresh stays silent when offline instead of showing the internet
             // dialog.
@@ -368,6 +366,8 @@ public class AstrologerListActivity extends BaseActivity implements View.OnClick
                 DialogClasses.showDialogInternetAlert(getApplicationContext());
             }
         }
+        // Cleared with or without a connection, so later refreshes behave normally.
+        isNotifyAgentStatusChanged = false;
     }
 
     @Override

@@ -188,20 +188,21 @@ public class AstrologerListAdapter extends RecyclerView.Adapter<AstrologerListAd
                 // A null or blank query restores the full list; otherwise the match is a
                 // case-insensitive substring on the full name, e.g. "ra" matches "Ravi" and
                 // "Kumar".
+                // performFiltering runs on a worker thread, so only publishResults, on the main
+                // thread, assigns expertFilterList.
+                ArrayList<UserInfoModel> filtered;
                 if (charSequence == null || charSequence.toString().trim().isEmpty()) {
-                    // performFiltering runs on a worker thread but assigns expertFilterList here
-                    // too, before publishResults assigns it again on the main thread.
-                    expertFilterList = mainList;
+                    filtered = mainList;
                 } else {
                     ArrayList<UserInfoModel> filteredList = new ArrayList<>();
                     for (UserInfoModel mData : mainList) {
                         if (mData.getFullName().toLowerCase(Locale.ROOT).contains(charSequence.toString().toLowerCase(Locale.ROOT)))
                             filteredList.add(mData);
                     }
-                    expertFilterList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = expertFilterList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -110,6 +110,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     binding = DataBindingUtil.setContentView(this, R.layout.activity_chat);
     isActive=true;
+    // Listens for in-app "notification" broadcasts, so the chat can end when the other side ends
+    // it. Registered once here; unregistered in onDestroy.
+    ContextCompat.registerReceiver(getApplicationContext(), mMessageReceiver, new IntentFilter("notification"), ContextCompat.RECEIVER_NOT_EXPORTED);
     chatUid = "0";
     user_balance = "0";
 
@@ -132,6 +135,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     setUpViewMore();
 
     getBundleData();
+    // Without session data getBundleData has already left the screen.
+    if (chatSessionData == null)
+      return;
     // Must run after getBundleData, because the adapter needs otherUser's image.
     setupRecyclerView();
 
@@ -230,13 +236,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     // would have to be final.
     final long[] ttlPrice = {0};
     int admin_comission = Integer.parseInt(chatSessionData.getAgentDetail().getAdminCharge());
-    // Whole minutes the wallet can pay for, rounded down by integer division: a balance of 250 at
-    // 20 per minute gives 12 minutes. A price of "0" throws here.
-    int avl_chat_min = Integer.parseInt(user_balance) / Integer.parseInt(expert_price);
+    int avl_chat_min;
     // Promotional chats ignore the money balance and run on the minutes balance from the wallet
     // response instead.
     if (chatSessionData.getChat_typeRequestType().getValue().equals(ChatRequestType.promotional.getValue())) {
       avl_chat_min = Integer.parseInt(user_balance_minutes);
+    } else {
+      // Whole minutes the wallet can pay for, rounded down: a balance of 250.50 at 20 per minute
+      // gives 12 minutes.
+      avl_chat_min = (int) (Float.parseFloat(user_balance) / Integer.parseInt(expert_price));
     }
     Logger.d("resp", "timeForChat: " + avl_chat_min);
     // With zero minutes no timer starts and the chat has no countdown or charge display.
@@ -351,6 +359,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
               @Override
               public void onError(Exception e) {
+                // The text goes back into the field so it can be sent again.
+                binding.edtMsg.setText(msg);
+                Utils.showToast(ChatActivity.this, getString(R.string.msg_something_went_wrong));
               }
             });
           }else{
@@ -392,6 +403,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
                       @Override
                       public void onError(Exception e) {
+                        Utils.showToast(ChatActivity.this, getString(R.string.msg_something_went_wrong));
                       }
                     });
                   }
@@ -434,11 +446,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         binding.imgSelected.setImageURI(selectedFileUri);
         binding.laySelected.setVisibility(View.VISIBLE);
         try {
-          // If copying to a file fails, selectedFile stays as it was while the preview already
-          // shows the new image.
           selectedFile = FileUtil.from(this, selectedFileUri);
         } catch (IOException e) {
           e.printStackTrace();
+          // Without a copy there is nothing to send, so the preview goes too.
+          binding.laySelected.setVisibility(View.GONE);
+          selectedFileUri = null;
+          selectedFile = null;
+          Utils.showToast(this, getString(R.string.msg_something_went_wrong));
         }
         Logger.e("resultUri", "selectedFile: " + selectedFile);
         Logger.e("resultUri", "resultUri: " + selectedFileUri);
@@ -699,10 +714,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     super.onResume();
 
     isActive = true;
-    // Listens for in-app "notification" broadcasts, so the chat can end when the other side ends
-    // it.
-    ContextCompat.registerReceiver(getApplicationContext(), mMessageReceiver, new IntentFilter("notification"), ContextCompat.RECEIVER_NOT_EXPORTED);
-
   }
 
   @Override

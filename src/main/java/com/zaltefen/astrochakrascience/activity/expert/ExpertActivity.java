@@ -453,8 +453,8 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             }
         } else if (requestCode == 1101) {
-            // 1101: in-app update flow
-            if (resultCode != RESULT_OK) {
+            // 1101: in-app update flow; a failed flow is offered again, one the user cancelled is not
+            if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
                 Logger.e(TAG, "Update flow failed! Result code: " + resultCode);
                 callInAppUpdate();
             }

@@ -63,10 +63,12 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
         ChatSessionHistoryModel model = list.get(position);
         binding.txtName.setText(model.getUserDetail().getFullName());
         binding.txtMessage.setText(model.getReview());
-        // An empty or null rating leaves the bar as it was, so a recycled row can still show the
-        // previous row's rating; a non-numeric string throws NumberFormatException.
+        // An empty or null rating shows no stars, so a recycled row drops the previous row's
+        // rating; a non-numeric string throws NumberFormatException.
         if (!Strings.isNullOrEmpty(model.getRating())) {
             binding.ratingBar.setRating(Float.parseFloat(model.getRating()));
+        } else {
+            binding.ratingBar.setRating(0);
         }
         // Server timestamps are expected as "yyyy-MM-dd HH:mm:ss" and shown as e.g. "05 Mar,
         // 2024".

@@ -21,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zaltefen.astrochakrascience.ChatTestBase;
 import com.zaltefen.astrochakrascience.R;
@@ -28,6 +30,7 @@ import com.zaltefen.astrochakrascience.activity.MainActivity;
 import com.zaltefen.astrochakrascience.beans.database.ChatMessage;
 import com.zaltefen.astrochakrascience.enums.MessageType;
 import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;
+import com.zaltefen.astrochakrascience.models.ResponseWalletHistory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -187,5 +190,28 @@ public class ChatActivityTest extends ChatTestBase {
         agent = open(promotional);
         assertEquals("Total time for chat : 5 minutes\nPromotional Chat", text(agent, R.id.textView6));
         assertEquals("Received: ₹ 10", text(agent, R.id.txtChargeAmount));
+    }
+
+    @Test
+    public void aFreePromotionalChatAndAFractionalBalanceStillCountMinutes() throws Exception {
+        JsonObject free = new Gson().toJsonTree(activeChat(RAVI, "2")).getAsJsonObject();
+        free.addProperty("price_per_minute", "0");
+        login("ravi@example.com", "ravi1234");
+        ChatActivity promotional = open(new Gson().fromJson(free, ChatSessionHistoryModel.class));
+        assertEquals("Wallet Balance : ₹ 40\nTotal time for chat : 5 minutes\nPromotional Chat", text(promotional, R.id.textView6));
+
+        login("asha@example.com", "asha1234");
+        ChatActivity paid = open(activeChat(ASHA, "1"));
+        paid.onSuccess(new Gson().fromJson("{\"status\":true,\"avl_balance\":\"250.50\",\"avl_balance_minutes\":\"0\"}", ResponseWalletHistory.class));
+        assertEquals("Wallet Balance : ₹ 250.50\nTotal time for chat : 12 minutes", text(paid, R.id.textView6));
+    }
+
+    @Test
+    public void withoutSessionDataTheScreenLeavesWithoutCrashing() throws Exception {
+        login("asha@example.com", "asha1234");
+        ActivityController<ChatActivity> empty = Robolectric.buildActivity(ChatActivity.class, new Intent(context, ChatActivity.class)).setup();
+        assertTrue(empty.get().isFinishing());
+        assertEquals(context.getString(R.string.chat_history_not), ShadowToast.getTextOfLatestToast());
+        empty.destroy();
     }
 }

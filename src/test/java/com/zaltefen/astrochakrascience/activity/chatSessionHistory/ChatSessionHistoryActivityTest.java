@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.zaltefen.astrochakrascience.ChatTestBase;
 import com.zaltefen.astrochakrascience.DatePickerCustom.DatePicker;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.activity.chat.ChatActivity;
+import com.zaltefen.astrochakrascience.enums.ChatSessionStatus;
 import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;
 
 import org.junit.Test;
@@ -86,5 +89,15 @@ public class ChatSessionHistoryActivityTest extends ChatTestBase {
         assertEquals("2024-06-25 19:00:00", text(row(list, 0).findViewById(R.id.txtDate)));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         assertEquals(5, picker().getMonth());
+    }
+
+    @Test
+    public void aSessionWithAStatusTheAppDoesNotKnowStillGoesIntoAParcel() {
+        ChatSessionHistoryModel unknown = new Gson().fromJson("{\"id\":\"9\",\"status\":\"archived\"}", ChatSessionHistoryModel.class);
+        Parcel parcel = Parcel.obtain();
+        unknown.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(ChatSessionStatus.notrespond, ChatSessionHistoryModel.CREATOR.createFromParcel(parcel).getStatus());
+        parcel.recycle();
     }
 }

@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -111,6 +112,15 @@ public class ExpertActivityTest extends SignedInTestBase {
         controller.restart().resume();
         until(() -> report.getText().toString().equals(controller.get().getString(R.string.go_online)));
         assertEquals("offline", SessionStorage.getUserDetail(context).getReportOnlineStatus());
+    }
+
+    @Test
+    public void allowingBatteryUseOnceAlreadyExemptOpensNoSettings() throws Exception {
+        ExpertActivity activity = open("arjun@example.com", "arjun1234").get();
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
+        activity.requestBatteryOptimisationPermission();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
