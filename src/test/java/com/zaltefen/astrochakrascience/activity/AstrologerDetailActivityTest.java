@@ -12,11 +12,11 @@ import android.widget.RatingBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaltefen.astrochakrascience.AppTestBase;
 import com.google.gson.Gson;
+import com.zaltefen.astrochakrascience.AppTestBase;
 import com.zaltefen.astrochakrascience.R;
-import com.zaltefen.astrochakrascience.activity.expert.ReviewAdapter;
 import com.zaltefen.astrochakrascience.activity.astrologerList.AstrologerListActivity;
+import com.zaltefen.astrochakrascience.activity.expert.ReviewAdapter;
 import com.zaltefen.astrochakrascience.databinding.ActivityAstrologerDetailBinding;
 import com.zaltefen.astrochakrascience.firebase.NotificationsUtility;
 import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;

@@ -117,7 +117,6 @@ public class ExpertActivityTest extends SignedInTestBase {
     @Test
     public void allowingBatteryUseOnceAlreadyExemptOpensNoSettings() throws Exception {
         ExpertActivity activity = open("arjun@example.com", "arjun1234").get();
-        while (shadowOf(activity).getNextStartedActivity() != null) ;
         shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
         activity.requestBatteryOptimisationPermission();
         assertNull(shadowOf(activity).getNextStartedActivity());
