@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start, sign-in and account screens (jobs 1 to 9) driven as a person uses them, against the REST
+ * Start, sign-in and account screens driven as a person uses them, against the REST
  * server stand-in.
  */
 public class AccountScreensTest extends AppTestBase {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 12: an astrologer's profile, reviews and the bottom button, opened from the astrologer list. */
+/** An astrologer's profile, reviews and the bottom button, opened from the astrologer list. */
 public class AstrologerDetailActivityTest extends AppTestBase {
 
     private AstrologerDetailActivity detail;

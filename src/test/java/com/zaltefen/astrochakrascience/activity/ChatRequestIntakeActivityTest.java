@@ -30,13 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
 
-/** Jobs 13 and 14: the intake form, then a chat request and its 120 s wait, or a call request. */
+/** The intake form, then a chat request and its 120 s wait, or a call request. */
 public class ChatRequestIntakeActivityTest extends AppTestBase {
 
     private ChatRequestIntakeActivity intake;
@@ -86,7 +87,7 @@ public class ChatRequestIntakeActivityTest extends AppTestBase {
         binding.etLname.setText("Verma");
         binding.etPhone.setText("9876543210");
         binding.rbFemale.setChecked(true);
-        pickDate(binding.etDob, 1992, 3, 12);
+        pickDate(binding.etDob, 1992, Calendar.APRIL, 12);
         pickTime(binding.etTob, 6, 5);
         binding.etCity.setText("Pune");
         binding.etCountry.setText("India");
@@ -130,7 +131,7 @@ public class ChatRequestIntakeActivityTest extends AppTestBase {
         binding.chkPartner.setChecked(true);
         assertEquals(View.VISIBLE, binding.layPartnerDetail.getVisibility());
         binding.etPName.setText("Rohan");
-        pickDate(binding.etPdob, 1990, 0, 5);
+        pickDate(binding.etPdob, 1990, Calendar.JANUARY, 5);
         pickTime(binding.etPtob, 23, 45);
         binding.etPplaceOfBirth.setText("Mumbai");
 
@@ -231,7 +232,7 @@ public class ChatRequestIntakeActivityTest extends AppTestBase {
         assertEquals("Select gender", submit());
         binding.rbMale.setChecked(true);
         assertEquals("Enter date of birth", submit());
-        pickDate(binding.etDob, 1988, 10, 2);
+        pickDate(binding.etDob, 1988, Calendar.NOVEMBER, 2);
         assertEquals("Enter time of birth", submit());
         pickTime(binding.etTob, 14, 30);
         assertEquals("Enter birth city", submit());
@@ -246,7 +247,7 @@ public class ChatRequestIntakeActivityTest extends AppTestBase {
         assertEquals("Enter partner name", submit());
         binding.etPName.setText("Sita");
         assertEquals("Enter partner date of birth", submit());
-        pickDate(binding.etPdob, 1990, 1, 1);
+        pickDate(binding.etPdob, 1990, Calendar.FEBRUARY, 1);
         assertEquals("Enter partner time of birth", submit());
         pickTime(binding.etPtob, 8, 0);
         assertEquals("Enter partner place of birth", submit());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zaltefen.astrochakrascience.AppTestBase;
 import com.zaltefen.astrochakrascience.utils.SessionStorage;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /** The device token and the online status sent on start, in the background and back in the foreground. */
-public class ForegroundStatusTest extends SignedInTestBase {
+public class ForegroundStatusTest extends AppTestBase {
 
     @Test
     public void tokenOnStartAndStatusOnBackgroundAndForeground() throws Exception {

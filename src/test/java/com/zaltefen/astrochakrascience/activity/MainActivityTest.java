@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 10: the user's home screen, its drawer, banners, featured astrologers and wallet minutes. */
+/** The user's home screen, its drawer, banners, featured astrologers and wallet minutes. */
 public class MainActivityTest extends AppTestBase {
 
     private MainActivity main;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 29: the in-app update check (no Play Store here: Play Core answers ERROR_PLAY_STORE_NOT_FOUND,
+ * The in-app update check (no Play Store here: Play Core answers ERROR_PLAY_STORE_NOT_FOUND,
  * which the screens log; the agent's flexible update is offered again after a failure, not after the user cancels
  * it) and the share, rate and social links.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the astrologer list for chat, call and report, and the decision its action button takes. */
+/** The astrologer list for chat, call and report, and the decision its action button takes. */
 public class AstrologerListActivityTest extends AppTestBase {
 
     private AstrologerListActivity list;

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -82,13 +83,13 @@ public class ChatSessionHistoryActivityTest extends ChatTestBase {
         assertEquals(View.GONE, history.findViewById(R.id.layoutInputField).getVisibility());
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
-        pickMonth(2024, 5);
+        pickMonth(2024, Calendar.JUNE);
         until(() -> list.getAdapter().getItemCount() == 9);
         assertEquals("06-2024", text(screen, R.id.txtSelectedMonth));
         assertEquals("Arjun Sharma", text(row(list, 0).findViewById(R.id.txtName)));
         assertEquals("2024-06-25 19:00:00", text(row(list, 0).findViewById(R.id.txtDate)));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
-        assertEquals(5, picker().getMonth());
+        assertEquals(Calendar.JUNE, picker().getMonth());
     }
 
     @Test

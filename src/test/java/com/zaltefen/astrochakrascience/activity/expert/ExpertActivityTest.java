@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.activity.AstroChatRequestNotificationActivity;
 import com.zaltefen.astrochakrascience.activity.MyProfileActivity;
-import com.zaltefen.astrochakrascience.activity.SignedInTestBase;
+import com.zaltefen.astrochakrascience.activity.HistoryMonthTestBase;
 import com.zaltefen.astrochakrascience.activity.notification.NotificationsActivity;
 import com.zaltefen.astrochakrascience.models.ChatSessionHistoryModel;
 import com.zaltefen.astrochakrascience.services.PlayChatRequestSoundService;
@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 
 /** The astrologer's home: status toggles, history tabs, drawer, profile refresh and pending chat requests. */
-public class ExpertActivityTest extends SignedInTestBase {
+public class ExpertActivityTest extends HistoryMonthTestBase {
 
     private ActivityController<ExpertActivity> open(String email, String password) throws Exception {
         login(email, password);

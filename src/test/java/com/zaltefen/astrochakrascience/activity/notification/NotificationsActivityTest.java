@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaltefen.astrochakrascience.AppTestBase;
 import com.zaltefen.astrochakrascience.R;
-import com.zaltefen.astrochakrascience.activity.SignedInTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The notifications list. */
-public class NotificationsActivityTest extends SignedInTestBase {
+public class NotificationsActivityTest extends AppTestBase {
 
     @Test
     public void listsTheNotifications() throws Exception {

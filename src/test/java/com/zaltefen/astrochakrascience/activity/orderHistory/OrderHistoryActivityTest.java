@@ -11,13 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaltefen.astrochakrascience.R;
-import com.zaltefen.astrochakrascience.activity.SignedInTestBase;
+import com.zaltefen.astrochakrascience.activity.HistoryMonthTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The user's order history: chat, call and report tabs. */
-public class OrderHistoryActivityTest extends SignedInTestBase {
+public class OrderHistoryActivityTest extends HistoryMonthTestBase {
 
     @Test
     public void tabsShowTheUsersHistories() throws Exception {

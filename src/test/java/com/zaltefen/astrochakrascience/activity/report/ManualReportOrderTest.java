@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: report types, the intake form, and the payment screen that orders the report. */
+/** Report types, the intake form, and the payment screen that orders the report. */
 public class ManualReportOrderTest extends AppTestBase {
 
     /** The astrologer as the report list hands it on. */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: a recharge with a coupon, GST and totals, paid through a gateway and saved with its outcome. */
+/** A recharge with a coupon, GST and totals, paid through a gateway and saved with its outcome. */
 public class RechargeDetailActivityTest extends AppTestBase {
 
     @After

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the plans, and a one-time plan that first verifies the mobile number by OTP. */
+/** The plans, and a one-time plan that first verifies the mobile number by OTP. */
 public class RechargePlanActivityTest extends AppTestBase {
 
     @Test
@@ -33,7 +33,7 @@ public class RechargePlanActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, plans.getChildAt(0).findViewById(R.id.txtType).getVisibility());
         plans.getChildAt(0).performClick();
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         View otpField = dialog.findViewById(R.id.inputOTP);
         dialog.findViewById(R.id.btnSubmit).performClick();
         until(() -> otpField.getVisibility() == View.VISIBLE);

@@ -14,7 +14,7 @@ import com.zaltefen.astrochakrascience.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 24: the wallet shows the balance and the transaction history, and opens the recharge plans. */
+/** The wallet shows the balance and the transaction history, and opens the recharge plans. */
 public class WalletActivityTest extends AppTestBase {
 
     private static String row(RecyclerView list, int position, int id) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zaltefen.astrochakrascience.R;
-import com.zaltefen.astrochakrascience.activity.SignedInTestBase;
+import com.zaltefen.astrochakrascience.activity.HistoryMonthTestBase;
 import com.zaltefen.astrochakrascience.activity.expert.ExpertActivity;
 import com.zaltefen.astrochakrascience.activity.orderHistory.OrderHistoryActivity;
 
@@ -24,8 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 /** Call history (month filter, refresh) and a finished call rated from its detail. */
-public class CallDetailActivityTest extends SignedInTestBase {
+public class CallDetailActivityTest extends HistoryMonthTestBase {
 
     private static CallDetailActivity open(Activity history, RecyclerView calls, int row) {
         calls.scrollToPosition(row);
@@ -41,7 +43,7 @@ public class CallDetailActivityTest extends SignedInTestBase {
         RecyclerView calls = june2024(history.get().findViewById(R.id.viewPager), 1, 3);
         View page = (View) calls.getParent().getParent().getParent();
         assertEquals("06-2024", ((TextView) page.findViewById(R.id.txtSelectedMonth)).getText().toString());
-        assertEquals(5, pickMonth(page, 2024, -1).getMonth());
+        assertEquals(Calendar.JUNE, pickMonth(page, 2024, -1).getMonth());
         ShadowDialog.getLatestDialog().dismiss();
 
         CallDetailActivity detail = open(history.get(), calls, 1);

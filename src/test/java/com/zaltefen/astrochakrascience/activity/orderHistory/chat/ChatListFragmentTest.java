@@ -20,6 +20,8 @@ import com.zaltefen.astrochakrascience.utils.SessionStorage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Calendar;
+
 public class ChatListFragmentTest extends ChatTestBase {
 
     @Test
@@ -31,11 +33,11 @@ public class ChatListFragmentTest extends ChatTestBase {
         until(() -> screen.findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE);
         assertEquals("Available balance: ₹ 500.00", text(screen, R.id.txtBalance));
         screen.findViewById(R.id.ivFilter).performClick();
-        pickMonth(2024, 4);
+        pickMonth(2024, Calendar.MAY);
         until(() -> list.getAdapter().getItemCount() == 8);
         assertEquals("05-2024", text(screen, R.id.txtSelectedMonth));
         screen.findViewById(R.id.ivFilter).performClick();
-        assertEquals(4, picker().getMonth());
+        assertEquals(Calendar.MAY, picker().getMonth());
 
         row(list, 7).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltefen.astrochakrascience.R;
-import com.zaltefen.astrochakrascience.activity.SignedInTestBase;
+import com.zaltefen.astrochakrascience.activity.HistoryMonthTestBase;
 import com.zaltefen.astrochakrascience.activity.expert.ExpertActivity;
 import com.zaltefen.astrochakrascience.activity.orderHistory.OrderHistoryActivity;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Report history, and a report's thread: messages sent by both sides and the report rated by its user. */
-public class ManualReportDetailActivityTest extends SignedInTestBase {
+public class ManualReportDetailActivityTest extends HistoryMonthTestBase {
 
     private static ManualReportDetailActivity open(Activity history, RecyclerView reports) {
         reports.getChildAt(0).performClick();

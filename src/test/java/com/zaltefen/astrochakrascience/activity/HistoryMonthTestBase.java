@@ -17,14 +17,15 @@ import com.zaltefen.astrochakrascience.activity.expert.PagerAdapter;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
-/** Picks a history month as a user does, and reads an account as the server keeps it. */
-public abstract class SignedInTestBase extends AppTestBase {
+/** Picks a history month as a user does. */
+public abstract class HistoryMonthTestBase extends AppTestBase {
 
     /** Taps the history's calendar icon; sets the picker to the month (0-based) and confirms unless month is -1. */
     protected static DatePicker pickMonth(View history, int year, int month) {
         history.findViewById(R.id.ivFilter).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         DatePicker picker = (DatePicker) shadowOf(dialog).getView();
         if (month >= 0) {
             picker.updateDate(year, month, 1);
@@ -38,7 +39,7 @@ public abstract class SignedInTestBase extends AppTestBase {
         pager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View page = ((PagerAdapter) pager.getAdapter()).getItem(tab).getView();
-        pickMonth(page, 2024, 5);
+        pickMonth(page, 2024, Calendar.JUNE);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         until(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
         return list;
