@@ -33,8 +33,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Logger.e("FCMService", "From: " + (remoteMessage.toString()));
         // Check if message contains a data payload.
-        Map<String, String> senData = remoteMessage.getData();
-        Logger.e("FCMService", "receive data: " + senData);
+        Map<String, String> data = remoteMessage.getData();
+        Logger.e("FCMService", "receive data: " + data);
 
         // Messages without a data payload are only logged and never turned into notifications.
         if (remoteMessage.getData().size() > 0) {
@@ -43,8 +43,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     // FCM data values are strings; the payload under "data" is JSON text of its own.
                     // A message that still fails to parse is dropped after the stack trace.
-                    JSONObject json = new JSONObject(senData);
-                    json.put("data", new JSONObject(senData.get("data")));
+                    JSONObject json = new JSONObject(data);
+                    json.put("data", new JSONObject(data.get("data")));
                     handelNotification(json);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -116,32 +116,31 @@ public class NotificationsUtility {
                         image_url = String.valueOf(data.get("image")).trim();
                     }
 
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("notify_type", notify_type);
-                    bundle1.putInt("notification_id", NOTIFICATION_ID);
-                    bundle1.putString("title", title);
-                    bundle1.putString("message", message);
-                    bundle1.putString("picture", image_url);
+                    Bundle adminBundle = new Bundle();
+                    adminBundle.putString("notify_type", notify_type);
+                    adminBundle.putInt("notification_id", NOTIFICATION_ID);
+                    adminBundle.putString("title", title);
+                    adminBundle.putString("message", message);
+                    adminBundle.putString("picture", image_url);
 
-                    Intent intent1 = new Intent(mContext, NotificationsActivity.class);
-                    intent1.putExtras(bundle1);
+                    Intent adminIntent = new Intent(mContext, NotificationsActivity.class);
+                    adminIntent.putExtras(adminBundle);
 
                     // FLAG_ONE_SHOT lets the tap intent fire only once. The random request code
                     // keeps it apart from the intents of other notifications.
-                    PendingIntent pendingIntent1 = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent1,
+                    PendingIntent adminPendingIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID, adminIntent,
                             PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
                     );
 
-                    Uri notificationSound1 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    Bitmap icon1 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
+                    Bitmap adminIcon = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
 
-                    NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
+                    NotificationCompat.Builder adminBuilder = new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
                             .setContentTitle(Html.fromHtml(title))
                             .setContentText(Html.fromHtml(message))
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)))
-                            .setContentIntent(pendingIntent1)
+                            .setContentIntent(adminPendingIntent)
                             .setAutoCancel(true)
-                            .setLargeIcon(icon1)
+                            .setLargeIcon(adminIcon)
                             .setSmallIcon(R.drawable.ic_small_notification)
                             .setLights(Color.RED, 1000, 300)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
@@ -155,7 +154,7 @@ public class NotificationsUtility {
                             URL url = new URL(image_url);
                             try (InputStream stream = url.openConnection().getInputStream()) {
                                 Bitmap image = BitmapFactory.decodeStream(stream);
-                                mBuilder1.setStyle(
+                                adminBuilder.setStyle(
                                         new NotificationCompat.BigPictureStyle()
                                                 .bigPicture(image)
                                                 .setSummaryText(message));
@@ -165,93 +164,82 @@ public class NotificationsUtility {
                         e.printStackTrace();
                     }
 
-                    NotificationManager mNotificationManager1 = (NotificationManager)
+                    NotificationManager adminNotificationManager = (NotificationManager)
                             mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     // All branches create a channel with the same id. The first one created fixes
                     // its sound and behaviour. This branch passes a null sound, but that only
                     // takes effect if this branch creates the channel first.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel notificationChannel1 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
-                        notificationChannel1.setDescription("Astrochakra Science");
-                        notificationChannel1.setShowBadge(true);
-                        notificationChannel1.enableLights(true);
-                        notificationChannel1.setLightColor(Color.RED);
-                        notificationChannel1.setImportance(NotificationManager.IMPORTANCE_HIGH);
-                        notificationChannel1.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-
-                        AudioAttributes audioAttributes1 = new AudioAttributes.Builder()
-                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                                .build();
-                        notificationChannel1.setSound(null, null);
-                        mNotificationManager1.createNotificationChannel(notificationChannel1);
+                        NotificationChannel adminChannel = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                        adminChannel.setDescription("Astrochakra Science");
+                        adminChannel.setShowBadge(true);
+                        adminChannel.enableLights(true);
+                        adminChannel.setLightColor(Color.RED);
+                        adminChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                        adminChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                        adminChannel.setSound(null, null);
+                        adminNotificationManager.createNotificationChannel(adminChannel);
                     } else {
-                        mBuilder1.setChannelId(mContext.getString(R.string.default_notification_channel_id));
+                        adminBuilder.setChannelId(mContext.getString(R.string.default_notification_channel_id));
                     }
-                    mNotificationManager1.notify(NOTIFICATION_ID, mBuilder1.build());
+                    adminNotificationManager.notify(NOTIFICATION_ID, adminBuilder.build());
                     break;
                 case "manual_report_request":
                 case "manual_report_message":
-                    Bundle bundle10 = new Bundle();
-                    bundle10.putString("notify_type", notify_type);
-                    bundle10.putInt("notification_id", NOTIFICATION_ID);
-                    bundle10.putString("title", title);
-                    bundle10.putString("message", message);
+                    Bundle reportBundle = new Bundle();
+                    reportBundle.putString("notify_type", notify_type);
+                    reportBundle.putInt("notification_id", NOTIFICATION_ID);
+                    reportBundle.putString("title", title);
+                    reportBundle.putString("message", message);
 
-                    Intent intent10;
+                    Intent reportIntent;
                     // Agents are sent to the expert screen and other users to their order history.
                     // This assumes SessionStorage returned a user. A null user throws and drops
                     // the message.
                     if (user.isAgent()) {
-                        intent10 = new Intent(mContext, ExpertActivity.class);
+                        reportIntent = new Intent(mContext, ExpertActivity.class);
                     } else {
-                        intent10 = new Intent(mContext, OrderHistoryActivity.class);
+                        reportIntent = new Intent(mContext, OrderHistoryActivity.class);
                     }
-                    intent10.putExtras(bundle10);
+                    reportIntent.putExtras(reportBundle);
 
-                    PendingIntent pendingIntent10 = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent10,
+                    PendingIntent reportPendingIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID, reportIntent,
                             PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
                     );
 
-                    Uri notificationSound10 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    Bitmap icon10 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
+                    Bitmap reportIcon = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
 
-                    NotificationCompat.Builder mBuilder10 = new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
+                    NotificationCompat.Builder reportBuilder = new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
                             .setContentTitle(Html.fromHtml(title))
                             .setContentText(Html.fromHtml(message))
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)))
-                            .setContentIntent(pendingIntent10)
+                            .setContentIntent(reportPendingIntent)
                             .setAutoCancel(true)
-                            .setLargeIcon(icon10)
+                            .setLargeIcon(reportIcon)
                             .setSmallIcon(R.drawable.ic_small_notification)
                             .setLights(Color.RED, 1000, 300)
                             .setDefaults(Notification.DEFAULT_LIGHTS)
                             .setSound(null)
                             .setPriority(NotificationCompat.PRIORITY_HIGH);
 
-                    NotificationManager mNotificationManager10 = (NotificationManager)
+                    NotificationManager reportNotificationManager = (NotificationManager)
                             mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel notificationChannel10 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
-                        notificationChannel10.setDescription("Astrochakra Science");
-                        notificationChannel10.setShowBadge(true);
-                        notificationChannel10.enableLights(true);
-                        notificationChannel10.setLightColor(Color.RED);
-                        notificationChannel10.setImportance(NotificationManager.IMPORTANCE_HIGH);
-                        notificationChannel10.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-
-                        AudioAttributes audioAttributes1 = new AudioAttributes.Builder()
-                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                                .build();
-                        notificationChannel10.setSound(null, null);
-                        mNotificationManager10.createNotificationChannel(notificationChannel10);
+                        NotificationChannel reportChannel = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                        reportChannel.setDescription("Astrochakra Science");
+                        reportChannel.setShowBadge(true);
+                        reportChannel.enableLights(true);
+                        reportChannel.setLightColor(Color.RED);
+                        reportChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                        reportChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                        reportChannel.setSound(null, null);
+                        reportNotificationManager.createNotificationChannel(reportChannel);
                     } else {
-                        mBuilder10.setChannelId(mContext.getString(R.string.default_notification_channel_id));
+                        reportBuilder.setChannelId(mContext.getString(R.string.default_notification_channel_id));
                     }
-                    mNotificationManager10.notify(NOTIFICATION_ID, mBuilder10.build());
+                    reportNotificationManager.notify(NOTIFICATION_ID, reportBuilder.build());
                     break;
                 case "chat_request":
                     PlayChatRequestSoundService playChatRequestSoundService = new PlayChatRequestSoundService();
@@ -259,11 +247,11 @@ public class NotificationsUtility {
                     // handled.
                     playChatRequestSoundService.clearBundleData(mContext);
 
-                    Bundle mbundle3 = new Bundle();
-                    mbundle3.putString("notify_type", notify_type);
-                    mbundle3.putInt("notification_id", NOTIFICATION_ID);
-                    mbundle3.putString("title", title);
-                    mbundle3.putString("message", message);
+                    Bundle chatRequestBundle = new Bundle();
+                    chatRequestBundle.putString("notify_type", notify_type);
+                    chatRequestBundle.putInt("notification_id", NOTIFICATION_ID);
+                    chatRequestBundle.putString("title", title);
+                    chatRequestBundle.putString("message", message);
 
                     String chat_request_session = "";
                     if (data.has("chat_session")) {
@@ -278,7 +266,7 @@ public class NotificationsUtility {
                             // the catch below skips the request.
                             ChatSessionHistoryModel chatSessionData = SessionStorage.getChatSessionDetailJsonString(new JSONObject(chat_request_session).toString());
                             if (chatSessionData != null) {
-                                mbundle3.putParcelable("chatSessionData", chatSessionData);
+                                chatRequestBundle.putParcelable("chatSessionData", chatSessionData);
 
                                 HashMap<String, RequestBody> requestBodyHashMap = new HashMap<>();
                                 // The server is asked for the session's current status. The alert
@@ -313,47 +301,43 @@ public class NotificationsUtility {
                                                                     // in-app broadcast and no system notification is
                                                                     // posted.
                                                                     if (ExpertActivity.isActive && Foreground.isForeground) {
-                                                                        Intent intent11 = new Intent("notification");
+                                                                        Intent chatRequestIntent = new Intent("notification");
                                                                         // setPackage keeps the broadcast inside this app.
-                                                                        intent11.setPackage(mContext.getPackageName());
-                                                                        intent11.putExtras(mbundle3);
-                                                                        mContext.sendBroadcast(intent11);
+                                                                        chatRequestIntent.setPackage(mContext.getPackageName());
+                                                                        chatRequestIntent.putExtras(chatRequestBundle);
+                                                                        mContext.sendBroadcast(chatRequestIntent);
                                                                     } else {
                                                                         // Saves the request, so the app can pick it up even
                                                                         // if the notification is dismissed or times out.
                                                                         SessionStorage.saveLastChatRequestData(mContext, chatSessionData, requestMessage);
 
-                                                                        Intent intent11 = new Intent(mContext, SplashActivity.class);
+                                                                        Intent chatRequestIntent = new Intent(mContext, SplashActivity.class);
                                                                         // The tap starts the app fresh through
                                                                         // SplashActivity. Any existing task is cleared, and
                                                                         // the splash screen is not kept in the back stack.
-                                                                        intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                                                                        intent11.putExtras(mbundle3);
+                                                                        chatRequestIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                                                        chatRequestIntent.putExtras(chatRequestBundle);
 
                                                                         // FLAG_CANCEL_CURRENT replaces any earlier
                                                                         // PendingIntent with the same request code, so the
                                                                         // tap carries this request's extras and not stale
                                                                         // ones.
-                                                                        PendingIntent pendingIntent11 = PendingIntent.getActivity(mContext.getApplicationContext(), NOTIFICATION_ID,
-                                                                                intent11, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                                                        PendingIntent chatRequestPendingIntent = PendingIntent.getActivity(mContext.getApplicationContext(), NOTIFICATION_ID,
+                                                                                chatRequestIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                                                                        // The sound is addressed by a numeric resource id
-                                                                        // inside an android.resource URI rather than through
-                                                                        // R, so this URI keeps pointing at the same sound
-                                                                        // only while that generated id stays the same.
-                                                                        Uri notificationSound11 = Uri.parse("android.resource://" + mContext.getPackageName() + "/2131755046");
-                                                                        Bitmap icon11 = BitmapFactory.decodeResource(mContext.getResources(),
+                                                                        Uri chatRequestSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.chat_request_sound);
+                                                                        Bitmap chatRequestIcon = BitmapFactory.decodeResource(mContext.getResources(),
                                                                                 R.mipmap.ic_notify_large_with_bg);
 
-                                                                        NotificationCompat.Builder mBuilder11 =
+                                                                        NotificationCompat.Builder chatRequestBuilder =
                                                                                 new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
                                                                                         .setContentTitle(Html.fromHtml(requestTitle))
                                                                                         .setContentText(Html.fromHtml(requestMessage))
                                                                                         .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(requestMessage)))
-                                                                                        .setContentIntent(pendingIntent11)
+                                                                                        .setContentIntent(chatRequestPendingIntent)
                                                                                         .setAutoCancel(true)
                                                                                         .setTimeoutAfter(Constants.CHAT_REQUEST_ACCEPT_TIME)
-                                                                                        .setLargeIcon(icon11)
+                                                                                        .setLargeIcon(chatRequestIcon)
                                                                                         .setSmallIcon(R.drawable.ic_small_notification)
                                                                                         .setLights(Color.RED, 1000, 300)
                                                                                         .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
@@ -371,34 +355,34 @@ public class NotificationsUtility {
                                                                         // different values do not change it. Before 26 the
                                                                         // sound is set on the builder instead.
                                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                                                            NotificationChannel notificationChannel11 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
-                                                                            notificationChannel11.setDescription("Astrochakra Science");
-                                                                            notificationChannel11.setShowBadge(true);
-                                                                            notificationChannel11.enableLights(true);
-                                                                            notificationChannel11.setLightColor(Color.RED);
-                                                                            notificationChannel11.enableVibration(true);
-                                                                            notificationChannel11.setBypassDnd(true);
-                                                                            notificationChannel11.setImportance(NotificationManager.IMPORTANCE_HIGH);
-                                                                            notificationChannel11.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                                                                            NotificationChannel chatRequestChannel = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                                                                            chatRequestChannel.setDescription("Astrochakra Science");
+                                                                            chatRequestChannel.setShowBadge(true);
+                                                                            chatRequestChannel.enableLights(true);
+                                                                            chatRequestChannel.setLightColor(Color.RED);
+                                                                            chatRequestChannel.enableVibration(true);
+                                                                            chatRequestChannel.setBypassDnd(true);
+                                                                            chatRequestChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                                                                            chatRequestChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-                                                                            AudioAttributes audioAttributes11 = new AudioAttributes.Builder()
+                                                                            AudioAttributes chatRequestAudioAttributes = new AudioAttributes.Builder()
                                                                                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                                                                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                                                                                     .build();
-                                                                            notificationChannel11.setSound(notificationSound11, audioAttributes11);
+                                                                            chatRequestChannel.setSound(chatRequestSound, chatRequestAudioAttributes);
 
-                                                                            notificationManager.createNotificationChannel(notificationChannel11);
+                                                                            notificationManager.createNotificationChannel(chatRequestChannel);
                                                                         } else {
-                                                                            mBuilder11.setSound(notificationSound11)
+                                                                            chatRequestBuilder.setSound(chatRequestSound)
                                                                                     .setChannelId(mContext.getString(R.string.default_notification_channel_id));
                                                                         }
                                                                         // Issue the notification
-                                                                        notificationManager.notify(100, mBuilder11.build());
+                                                                        notificationManager.notify(100, chatRequestBuilder.build());
                                                                     }
                                                                     // Runs for every pending request, in both the
                                                                     // broadcast path and the notification path, and gets
                                                                     // the same bundle.
-                                                                    playChatRequestSoundService.startService(mContext, mbundle3);
+                                                                    playChatRequestSoundService.startService(mContext, chatRequestBundle);
                                                                 }
                                                             }
                                                         }
@@ -422,11 +406,11 @@ public class NotificationsUtility {
                 case "chat_request_accept":
                 case "chat_request_accept_agent":
                 case "chat_request_reject":
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("notify_type", notify_type);
-                    bundle2.putInt("notification_id", NOTIFICATION_ID);
-                    bundle2.putString("title", title);
-                    bundle2.putString("message", message);
+                    Bundle chatReplyBundle = new Bundle();
+                    chatReplyBundle.putString("notify_type", notify_type);
+                    chatReplyBundle.putInt("notification_id", NOTIFICATION_ID);
+                    chatReplyBundle.putString("title", title);
+                    chatReplyBundle.putString("message", message);
 
                     String chat_session = "";
                     if (data.has("chat_session")) {
@@ -439,7 +423,7 @@ public class NotificationsUtility {
                         try {
                             ChatSessionHistoryModel chatSessionData = SessionStorage.getChatSessionDetailJsonString(new JSONObject(chat_session).toString());
                             if (chatSessionData != null) {
-                                bundle2.putParcelable("chatSessionData", chatSessionData);
+                                chatReplyBundle.putParcelable("chatSessionData", chatSessionData);
                             }
 
                         } catch (JSONException e) {
@@ -452,17 +436,17 @@ public class NotificationsUtility {
                     if (AstroChatRequestNotificationActivity.isActive || ChatRequestIntakeActivity.isActive || ChatActivity.isActive) {
                         Intent intent = new Intent("notification");
                         intent.setPackage(mContext.getPackageName());
-                        intent.putExtras(bundle2);
+                        intent.putExtras(chatReplyBundle);
                         mContext.sendBroadcast(intent);
                     }
                     break;
                 case "chat_session_started":
                 case "chat_session_end":
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("notify_type", notify_type);
-                    bundle3.putInt("notification_id", NOTIFICATION_ID);
-                    bundle3.putString("title", title);
-                    bundle3.putString("message", message);
+                    Bundle chatSessionBundle = new Bundle();
+                    chatSessionBundle.putString("notify_type", notify_type);
+                    chatSessionBundle.putInt("notification_id", NOTIFICATION_ID);
+                    chatSessionBundle.putString("title", title);
+                    chatSessionBundle.putString("message", message);
 
                     String chat_sessions = "";
                     if (data.has("chat_session")) {
@@ -473,7 +457,7 @@ public class NotificationsUtility {
                         try {
                             ChatSessionHistoryModel chatSessionData = SessionStorage.getChatSessionDetailJsonString(new JSONObject(chat_sessions).toString());
                             if (chatSessionData != null) {
-                                bundle3.putParcelable("chatSessionData", chatSessionData);
+                                chatSessionBundle.putParcelable("chatSessionData", chatSessionData);
                             }
 
                         } catch (JSONException e) {
@@ -482,19 +466,19 @@ public class NotificationsUtility {
                     }
 
                     if (AstroChatRequestNotificationActivity.isActive || ChatRequestIntakeActivity.isActive || ChatActivity.isActive) {
-                        Intent intent2 = new Intent("notification");
-                        intent2.setPackage(mContext.getPackageName());
-                        intent2.putExtras(bundle3);
-                        mContext.sendBroadcast(intent2);
+                        Intent chatSessionIntent = new Intent("notification");
+                        chatSessionIntent.setPackage(mContext.getPackageName());
+                        chatSessionIntent.putExtras(chatSessionBundle);
+                        mContext.sendBroadcast(chatSessionIntent);
                     }
 
                     break;
                 case "call_request":
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("notify_type", notify_type);
-                    bundle4.putInt("notification_id", NOTIFICATION_ID);
-                    bundle4.putString("title", title);
-                    bundle4.putString("message", message);
+                    Bundle callBundle = new Bundle();
+                    callBundle.putString("notify_type", notify_type);
+                    callBundle.putInt("notification_id", NOTIFICATION_ID);
+                    callBundle.putString("title", title);
+                    callBundle.putString("message", message);
 
                     String call_session = "";
                     if (data.has("call_session")) {
@@ -505,7 +489,7 @@ public class NotificationsUtility {
                         try {
                             CallSessionHistoryModel callSessionData = SessionStorage.getCallSessionDetailJsonString(new JSONObject(call_session).toString());
                             if (callSessionData != null) {
-                                bundle4.putParcelable("callSessionData", callSessionData);
+                                callBundle.putParcelable("callSessionData", callSessionData);
                             }
 
                         } catch (JSONException e) {
@@ -515,25 +499,25 @@ public class NotificationsUtility {
 
                     // A call request always posts a notification. callSessionData is attached only
                     // if it was parsed.
-                    Intent intent3 = new Intent(mContext, SplashActivity.class);
-                    intent3.putExtras(bundle4);
+                    Intent callIntent = new Intent(mContext, SplashActivity.class);
+                    callIntent.putExtras(callBundle);
 
                     // FLAG_UPDATE_CURRENT keeps an existing PendingIntent for this request code
                     // but updates its extras.
-                    PendingIntent pendingIntent3 = PendingIntent.getActivity(mContext, NOTIFICATION_ID, intent3,
+                    PendingIntent callPendingIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID, callIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    Uri notificationSound2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    Bitmap icon3 = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
+                    Uri callSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    Bitmap callIcon = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_notify_large_with_bg);
 
-                    NotificationCompat.Builder mBuilder3 =
+                    NotificationCompat.Builder callBuilder =
                             new NotificationCompat.Builder(mContext, mContext.getString(R.string.default_notification_channel_id))
                                     .setContentTitle(Html.fromHtml(title))
                                     .setContentText(Html.fromHtml(message))
                                     .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)))
-                                    .setContentIntent(pendingIntent3)
+                                    .setContentIntent(callPendingIntent)
                                     .setAutoCancel(true)
-                                    .setLargeIcon(icon3)
+                                    .setLargeIcon(callIcon)
                                     .setSmallIcon(R.drawable.ic_small_notification)
                                     .setLights(Color.RED, 1000, 300)
                                     .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
@@ -543,46 +527,46 @@ public class NotificationsUtility {
                             mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel notificationChannel3 = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
-                        notificationChannel3.setDescription("Astrochakra Science");
-                        notificationChannel3.setShowBadge(true);
-                        notificationChannel3.enableLights(true);
-                        notificationChannel3.setLightColor(Color.RED);
-                        notificationChannel3.enableVibration(true);
-                        notificationChannel3.setBypassDnd(true);
-                        notificationChannel3.setImportance(NotificationManager.IMPORTANCE_HIGH);
-                        notificationChannel3.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                        NotificationChannel callChannel = new NotificationChannel(mContext.getString(R.string.default_notification_channel_id), "Astrochakra Science", NotificationManager.IMPORTANCE_HIGH);
+                        callChannel.setDescription("Astrochakra Science");
+                        callChannel.setShowBadge(true);
+                        callChannel.enableLights(true);
+                        callChannel.setLightColor(Color.RED);
+                        callChannel.enableVibration(true);
+                        callChannel.setBypassDnd(true);
+                        callChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
+                        callChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-                        AudioAttributes audioAttributes3 = new AudioAttributes.Builder()
+                        AudioAttributes callAudioAttributes = new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                                 .build();
-                        notificationChannel3.setSound(notificationSound2, audioAttributes3);
+                        callChannel.setSound(callSound, callAudioAttributes);
 
-                        notificationManager.createNotificationChannel(notificationChannel3);
+                        notificationManager.createNotificationChannel(callChannel);
                     } else {
                         // Before API 26 the sound and defaults come from the builder, because
                         // there are no channels.
-                        mBuilder3.setSound(notificationSound2)
+                        callBuilder.setSound(callSound)
                                 .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
                                 .setChannelId(mContext.getString(R.string.default_notification_channel_id));
                     }
                     // Issue the notification
-                    notificationManager.notify(0, mBuilder3.build());
+                    notificationManager.notify(0, callBuilder.build());
                     break;
                 case "agent_status_changed":
-                    Bundle bundle9 = new Bundle();
-                    bundle9.putString("notify_type", notify_type);
-                    bundle9.putInt("notification_id", NOTIFICATION_ID);
-                    bundle9.putString("title", title);
-                    bundle9.putString("message", message);
+                    Bundle statusBundle = new Bundle();
+                    statusBundle.putString("notify_type", notify_type);
+                    statusBundle.putInt("notification_id", NOTIFICATION_ID);
+                    statusBundle.putString("title", title);
+                    statusBundle.putString("message", message);
 
                     // Status changes only go out as an in-app broadcast. No notification is shown,
                     // and the broadcast is sent even if no screen is listening.
-                    Intent intent9 = new Intent("notification");
-                    intent9.setPackage(mContext.getPackageName());
-                    intent9.putExtras(bundle9);
-                    mContext.sendBroadcast(intent9);
+                    Intent statusIntent = new Intent("notification");
+                    statusIntent.setPackage(mContext.getPackageName());
+                    statusIntent.putExtras(statusBundle);
+                    mContext.sendBroadcast(statusIntent);
                     break;
             }
         } catch (Exception e) {
