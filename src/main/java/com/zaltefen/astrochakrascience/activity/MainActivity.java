@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity
      * Request code that ties the update flow's result to the check in onActivityResult. It has to
      * stay distinct from other request codes used by this activity.
      */
-    static final int RC_IN_APP_UPDATE = 1101;
+    public static final int RC_IN_APP_UPDATE = 1101;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

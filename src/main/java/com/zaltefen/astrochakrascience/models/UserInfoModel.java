@@ -3,6 +3,7 @@ package com.zaltefen.astrochakrascience.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaltefen.astrochakrascience.utils.Constants;
 import com.zaltefen.astrochakrascience.utils.StringUtils;
 import com.google.common.base.Strings;
 import com.google.gson.annotations.SerializedName;
@@ -216,7 +217,7 @@ public class UserInfoModel implements Parcelable {
      * role is not treated as "not a user".
      */
     public boolean isUser() {
-        return roleId.equals("2");
+        return roleId.equals(Constants.ROLE_ID_USER);
     }
 
     /**

@@ -51,11 +51,11 @@ public class UpdateCheckTest extends AppTestBase {
         login("arjun@example.com", "arjun1234");
         ExpertActivity expert = Robolectric.buildActivity(ExpertActivity.class).setup().get();
         updateCheckAnswered(2);
-        shadowOf(expert).callOnActivityResult(1101, Activity.RESULT_CANCELED, null);
+        shadowOf(expert).callOnActivityResult(MainActivity.RC_IN_APP_UPDATE, Activity.RESULT_CANCELED, null);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         assertEquals(2, ShadowLog.getLogsForTag("callInAppUpdate").size());
-        shadowOf(expert).callOnActivityResult(1101, ActivityResult.RESULT_IN_APP_UPDATE_FAILED, null);
+        shadowOf(expert).callOnActivityResult(MainActivity.RC_IN_APP_UPDATE, ActivityResult.RESULT_IN_APP_UPDATE_FAILED, null);
         updateCheckAnswered(3);
         NavigationView nav = expert.findViewById(R.id.navView);
         nav.getMenu().performIdentifierAction(R.id.nav_rate, 0);

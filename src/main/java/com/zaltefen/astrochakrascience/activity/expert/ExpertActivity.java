@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import com.zaltefen.astrochakrascience.R;
 import com.zaltefen.astrochakrascience.activity.AstroChatRequestNotificationActivity;
 import com.zaltefen.astrochakrascience.activity.BaseActivity;
+import com.zaltefen.astrochakrascience.activity.MainActivity;
 import com.zaltefen.astrochakrascience.activity.ChangePasswordActivity;
 import com.zaltefen.astrochakrascience.activity.ContactUsActivity;
 import com.zaltefen.astrochakrascience.activity.Foreground;
@@ -452,8 +453,8 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 1101) {
-            // 1101: in-app update flow; a failed flow is offered again, one the user cancelled is not
+        } else if (requestCode == MainActivity.RC_IN_APP_UPDATE) {
+            // In-app update flow; a failed flow is offered again, one the user cancelled is not
             if (resultCode != RESULT_OK && resultCode != RESULT_CANCELED) {
                 Logger.e(TAG, "Update flow failed! Result code: " + resultCode);
                 callInAppUpdate();
@@ -673,8 +674,8 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 try {
-                    // The request code 1101 ties the result to the branch in onActivityResult.
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, ExpertActivity.this, 1101);
+                    // The request code ties the result to the branch in onActivityResult.
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, ExpertActivity.this, MainActivity.RC_IN_APP_UPDATE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
