@@ -303,10 +303,9 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
         // shows "02 : 05".
         countDownTimer = new CountDownTimer(PlayChatRequestSoundService.CHAT_REQUEST_ACCEPT_TIME_REMAINING, TimeUnit.SECONDS.toMillis(1)) {
             public void onTick(long millisUntilFinished) {
-                long sec = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished - TimeUnit.MINUTES.toMillis(minutes));
-                String time = "" + (minutes > 9 ? minutes : "0" + minutes) + " : " + (seconds > 9 ? seconds : "0" + seconds) + "";
+                String time = "" + (minutes > 9 ? minutes : "0" + minutes) + " : " + (seconds > 9 ? seconds : "0" + seconds);
                 binding.txtTimer.setText(getString(R.string.accept_before_time_end,time));
             }
 
@@ -327,7 +326,7 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
             public void onTick(long millisUntilFinished) {
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished - TimeUnit.MINUTES.toMillis(minutes));
-                String time = "" + (minutes > 9 ? minutes : "0" + minutes) + " : " + (seconds > 9 ? seconds : "0" + seconds) + "";
+                String time = "" + (minutes > 9 ? minutes : "0" + minutes) + " : " + (seconds > 9 ? seconds : "0" + seconds);
                 binding.txtTimer.setText(String.format("%s\nWait time:- %s", message, time));
             }
 

@@ -159,8 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * login; cancelling by back or outside touch does neither.
      */
     public void dialogAccountDeactivate(String message) {
-        AlertDialog.Builder alertDialogBuilder = null;
-        alertDialogBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(getString(R.string.text_warning));
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setCancelable(true);
@@ -327,8 +326,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             Logger.d("LoginFirebase", "signInAnonymously:success");
-
-                            FirebaseUser user = mAuth.getCurrentUser();
                         } else {
                             Logger.w("LoginFirebase", "signInAnonymously:failure", task.getException());
                         }
@@ -425,8 +422,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void alertBatteryOptimisation() {
-        AlertDialog.Builder alertDialogBuilder = null;
-        alertDialogBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(getString(R.string.battery_optimization));
         alertDialogBuilder.setMessage(getResources().getString(R.string.in_order_to_use_app) + " " + getResources().getString(R.string.app_name) + " " + getResources().getString(R.string.after_click_button));
         alertDialogBuilder.setPositiveButton(getString(R.string.btn_allow),
@@ -447,8 +443,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void alertBatteryOptimisationDone() {
-        AlertDialog.Builder alertDialogBuilder = null;
-        alertDialogBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(getString(R.string.thank_you));
         alertDialogBuilder.setMessage(getResources().getString(R.string.you_granted_needed_permission));
         alertDialogBuilder.setPositiveButton(getString(R.string.btn_ok),

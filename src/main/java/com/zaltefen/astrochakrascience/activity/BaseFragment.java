@@ -84,8 +84,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void dialogAccountDeactivate(String message) {
-        AlertDialog.Builder alertDialogBuilder = null;
-        alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setTitle(getString(R.string.text_warning));
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setCancelable(true);

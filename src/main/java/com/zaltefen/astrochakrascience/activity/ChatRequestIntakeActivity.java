@@ -119,7 +119,7 @@ public class ChatRequestIntakeActivity extends BaseActivity implements BaseListe
 
         // The Intent must carry both "astrologerDetail" and "requestType", because both are
         // dereferenced below with no null check.
-        astrologerDetail = ((UserInfoModel) getIntent().getParcelableExtra("astrologerDetail"));
+        astrologerDetail = getIntent().getParcelableExtra("astrologerDetail");
         requestType = getIntent().getStringExtra("requestType");
         userInfo = SessionStorage.getUserDetail(this);
 
@@ -662,14 +662,12 @@ public class ChatRequestIntakeActivity extends BaseActivity implements BaseListe
         countDownTimer = new CountDownTimer(Constants.CHAT_REQUEST_ACCEPT_TIME, TimeUnit.SECONDS.toMillis(1)) {
             @Override
             public void onTick(long millisUntilFinished) {
-            long secondsLeft = millisUntilFinished / 1000;
             // Minutes are taken first and their milliseconds removed, so 125000 ms left gives 2
             // minutes and 5 seconds, shown as "02 : 05".
             long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
             long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished - TimeUnit.MINUTES.toMillis(minutes));
             String time = ((minutes > 9) ? minutes : "0" + minutes) + " : ";
             time += (seconds > 9) ? seconds : "0" + seconds;
-            time += "";
 
                 binding.txtTimer.setText(getString(R.string.acceptance_time, time));
             }

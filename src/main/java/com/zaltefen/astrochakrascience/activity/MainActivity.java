@@ -442,7 +442,6 @@ public class MainActivity extends BaseActivity
 	@Override
 	public boolean onNavigationItemSelected(MenuItem item) {
 
-		item.getItemId();
 		binding.drawerLayout.closeDrawers();
 		return false;
 	}

@@ -64,8 +64,7 @@ public class AstrologerListAdapter extends RecyclerView.Adapter<AstrologerListAd
     @SuppressLint("StringFormatInvalid")
     @Override
     public void onBindViewHolder(@NonNull AstrologerListAdapter.ViewHolder holder, int position) {
-        final ViewDataBinding viewDataBinding = holder.getBinding();
-        final ItemAstrologerBinding binding = (ItemAstrologerBinding) viewDataBinding;
+        final ItemAstrologerBinding binding = (ItemAstrologerBinding) holder.getBinding();
 
         UserInfoModel data = expertFilterList.get(position);
         binding.txtName.setText(data.getFullName());

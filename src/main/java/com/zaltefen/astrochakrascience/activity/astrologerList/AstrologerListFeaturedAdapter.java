@@ -45,8 +45,7 @@ public class AstrologerListFeaturedAdapter extends RecyclerView.Adapter<Astrolog
 
     @Override
     public void onBindViewHolder(@NonNull AstrologerListFeaturedAdapter.ViewHolder holder, int position) {
-        final ViewDataBinding viewDataBinding = holder.getBinding();
-        final ItemAstrologerFeaturedBinding binding = (ItemAstrologerFeaturedBinding) viewDataBinding;
+        final ItemAstrologerFeaturedBinding binding = (ItemAstrologerFeaturedBinding) holder.getBinding();
 
         // Placeholder rows from getItemCount land here: they get blank text and no click listener,
         // so tapping one does nothing.

@@ -251,18 +251,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     if (avl_chat_min > 0) {
       long ttlMilliseconds = TimeUnit.MINUTES.toMillis(avl_chat_min);
       long ttlSeconds = TimeUnit.MINUTES.toSeconds(avl_chat_min);
-      long difference = ttlMilliseconds;
       Logger.e("CountDownTimer", "ttlMilliseconds: " + ttlMilliseconds);
       Logger.e("CountDownTimer", "ttlSeconds: " + ttlSeconds);
-      String finalUser_balance = user_balance;
       if (loginUser.isUser()) {
-        setChatSubtitle(String.format(Locale.getDefault(), "Wallet Balance : ₹ %s\nTotal time for chat : %d minutes", finalUser_balance, avl_chat_min));
+        setChatSubtitle(String.format(Locale.getDefault(), "Wallet Balance : ₹ %s\nTotal time for chat : %d minutes", user_balance, avl_chat_min));
       } else {
         setChatSubtitle(String.format(Locale.getDefault(), "Total time for chat : %d minutes", avl_chat_min));
       }
       // Ticks every second for the whole paid time; onFinish ends the session when the minutes run
       // out.
-      countDownTimer = new CountDownTimer(difference, TimeUnit.SECONDS.toMillis(1)) {
+      countDownTimer = new CountDownTimer(ttlMilliseconds, TimeUnit.SECONDS.toMillis(1)) {
         public void onTick(long millisUntilFinished) {
           // Used for formatting digit to be in 2 digits only
           int progress = (int) (millisUntilFinished / 1000);

@@ -73,7 +73,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
         // Server timestamps are expected as "yyyy-MM-dd HH:mm:ss" and shown as e.g. "05 Mar,
         // 2024".
         binding.txtDate.setText(Utils.convertDate(model.getUpdatedAt(), "yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy"));
-        Glide.with(context).load(model.getUserDetail().getImage()).placeholder(R.drawable.user_placeholder).into(((ItemReviewBinding) holder.getBinding()).imgProfile);
+        Glide.with(context).load(model.getUserDetail().getImage()).placeholder(R.drawable.user_placeholder).into(binding.imgProfile);
     }
 
     @Override

@@ -297,7 +297,7 @@ public class ManualReportDetailActivity extends BaseActivity implements SwipeRef
 
                             // The input is cleared only after the server accepts the message, so
                             // text that fails to send stays for a retry.
-                            ManualReportDetailActivity.this.binding.edtMsg.getText().clear();
+                            binding.edtMsg.getText().clear();
                             addReportMessage(responseBody.getData());
                             // Posted so that the scroll runs after layout has measured the new
                             // rows.
