@@ -131,10 +131,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The context and native_id arguments are ignored; only the flag decides which dialog call is
+     * The context and loadingMessage arguments are ignored; only the flag decides which dialog call is
      * made.
      */
-    public void enableLoadingBar(Context context, boolean enable, String native_id) {
+    public void enableLoadingBar(Context context, boolean enable, String loadingMessage) {
         if (enable) {
             showProgressDialog();
         } else {
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         alertDialogBuilder.setTitle("Logout");
         alertDialogBuilder.setMessage("Are you sure you want to logout?");
         alertDialogBuilder.setPositiveButton("Yes",
-                (arg0, arg1) -> {
+                (dialog, which) -> {
                     // The offline updates are sent before clearCache, because they read the access
                     // token from the stored session, which clearCache wipes.
                     callOnlineOfflineStatusUpdateApi(SessionStorage.getUserDetail(this), "offline");
@@ -248,9 +248,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Null or blank links are ignored silently rather than raising an error.
         if (link != null && !link.trim().isEmpty()) {
             Uri uri = Uri.parse(link);
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                startActivity(goToMarket);
+                startActivity(browserIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
@@ -259,11 +259,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void shareApp() {
         try {
-            final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.setType("text/plain");
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_msg) + "https://play.google.com/store/apps/details?id=com.zaltefen.astrochakrascience\n\n");
-            this.startActivity(Intent.createChooser(emailIntent, "choose one"));
+            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_msg) + "https://play.google.com/store/apps/details?id=com.zaltefen.astrochakrascience\n\n");
+            this.startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception ex) {
 
         }

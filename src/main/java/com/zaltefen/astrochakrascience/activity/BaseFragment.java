@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void enableLoadingBar(Context context, boolean enable, String native_id) {
+    public void enableLoadingBar(Context context, boolean enable, String loadingMessage) {
         if (enable) {
             showProgressDialog();
         } else {

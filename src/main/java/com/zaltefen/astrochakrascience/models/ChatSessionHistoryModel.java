@@ -68,7 +68,7 @@ public class ChatSessionHistoryModel implements Parcelable {
     private ChatSessionStatus status = ChatSessionStatus.defaultValue;
 
     @SerializedName("chat_type")
-    private ChatRequestType chat_typeRequestType = ChatRequestType.normal;
+    private ChatRequestType chatType = ChatRequestType.normal;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
@@ -103,7 +103,7 @@ public class ChatSessionHistoryModel implements Parcelable {
         status = ChatSessionStatus.valueOf(in.readString());
         // This read expects name(). The null branch in writeToParcel writes getValue() instead, so
         // it only reads back if that value matches the constant's name.
-        chat_typeRequestType = ChatRequestType.valueOf(in.readString());
+        chatType = ChatRequestType.valueOf(in.readString());
     }
 
     public static final Creator<ChatSessionHistoryModel> CREATOR = new Creator<ChatSessionHistoryModel>() {
@@ -180,8 +180,8 @@ public class ChatSessionHistoryModel implements Parcelable {
     public ChatSessionStatus getStatus() {
         return status == null ? ChatSessionStatus.notrespond : status;
     }
-    public ChatRequestType getChat_typeRequestType() {
-        return chat_typeRequestType ==null? ChatRequestType.normal : chat_typeRequestType;
+    public ChatRequestType getChatType() {
+        return chatType ==null? ChatRequestType.normal : chatType;
     }
 
     public void setStatus(ChatSessionStatus status) {
@@ -240,12 +240,12 @@ public class ChatSessionHistoryModel implements Parcelable {
         // A null status (from setStatus or an unknown value left by Gson) goes as getStatus's
         // notrespond.
         dest.writeString(getStatus().name());
-        if (chat_typeRequestType==null)
+        if (chatType==null)
         {
             dest.writeString(ChatRequestType.normal.getValue());
         }
         else {
-            dest.writeString(chat_typeRequestType.name());
+            dest.writeString(chatType.name());
         }
     }
 

@@ -176,7 +176,7 @@ public class AstrologerListActivity extends BaseActivity implements View.OnClick
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getItemId() == R.id.item_filter) {
-            showShortDialog();
+            showSortDialog();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -213,14 +213,14 @@ public class AstrologerListActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void showShortDialog() {
+    private void showSortDialog() {
         try {
-            String browser[] = {"Sort By", "Price : Low to High", "Price : High to Low", "Rating : High to Low", "Rating : Low to High"};
+            String sortOptions[] = {"Sort By", "Price : Low to High", "Price : High to Low", "Rating : High to Low", "Rating : Low to High"};
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Index 0 is the "Sort By" heading: picking it leaves filter_type unchanged and sends
             // no request. Indexes 1 to 4 map to a sort key and reload the list; for example,
             // tapping "Rating : High to Low" (which = 3) sends filter_type rating_high_low.
-            builder.setItems(browser, (dialog, which) -> {
+            builder.setItems(sortOptions, (dialog, which) -> {
                 if (which == 1) {
                     filter_type = "price_low_high";
                 } else if (which == 2) {

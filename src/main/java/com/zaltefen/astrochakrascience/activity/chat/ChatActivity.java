@@ -219,7 +219,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
    * Promotional sessions get an extra "Promotional Chat" line under the given text.
    */
   private void setChatSubtitle(String message) {
-    if (!chatSessionData.getChat_typeRequestType().getValue().equals(ChatRequestType.promotional.getValue()))
+    if (!chatSessionData.getChatType().getValue().equals(ChatRequestType.promotional.getValue()))
       binding.textView6.setText(message);
     else
       message = message + "\nPromotional Chat";
@@ -239,7 +239,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     int avl_chat_min;
     // Promotional chats ignore the money balance and run on the minutes balance from the wallet
     // response instead.
-    if (chatSessionData.getChat_typeRequestType().getValue().equals(ChatRequestType.promotional.getValue())) {
+    if (chatSessionData.getChatType().getValue().equals(ChatRequestType.promotional.getValue())) {
       avl_chat_min = Integer.parseInt(user_balance_minutes);
     } else {
       // Whole minutes the wallet can pay for, rounded down: a balance of 250.50 at 20 per minute
@@ -263,7 +263,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       countDownTimer = new CountDownTimer(ttlMilliseconds, TimeUnit.SECONDS.toMillis(1)) {
         public void onTick(long millisUntilFinished) {
           // Used for formatting digit to be in 2 digits only
-          int progress = (int) (millisUntilFinished / 1000);
+          int secondsLeft = (int) (millisUntilFinished / 1000);
           long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
           long seconds = TimeUnit.MILLISECONDS.toSeconds(
               millisUntilFinished - TimeUnit.MINUTES.toMillis(minutes));
@@ -272,13 +272,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
           // Pads minutes and seconds to two digits, e.g. 65 s left shows "01 m 05 s ".
           result += (minutes > 9 ? minutes + "" : "0" + minutes) + " m " + (seconds > 9 ? seconds + "" : "0" + seconds) + " s ";
 
-          Logger.e("CountDownTimer", "progress: " + progress);
+          Logger.e("CountDownTimer", "secondsLeft: " + secondsLeft);
           Logger.e("CountDownTimer", "getDurationBreakdownInMinutesSeconds: " + result);
           binding.txtCountDown.setText(result);
 
           // Promotional chats show a fixed figure on every tick instead of adding up per minute:
           // zero charged for the user, the agent's promo charge for the agent.
-          if (chatSessionData.getChat_typeRequestType().getValue().equals(ChatRequestType.promotional.getValue())) {
+          if (chatSessionData.getChatType().getValue().equals(ChatRequestType.promotional.getValue())) {
             if (loginUser.isUser()) {
               binding.txtChargeAmount.setText(getString(R.string.amount_charged, "0"));
             } else {
@@ -288,7 +288,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // True once per minute, on the first tick of each new minute. For a 12-minute chat the
             // first tick is about 719 s, and 719 % 60 == 59, so the first minute is charged right
             // away and the rest follow each 60 s.
-            if (progress % 60 == 59) {
+            if (secondsLeft % 60 == 59) {
               if (loginUser.isUser()) {
                 ttlPrice[0] += Integer.parseInt(expert_price);
                 binding.txtChargeAmount.setText(getString(R.string.amount_charged, "" + ttlPrice[0]));
@@ -372,16 +372,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
               StorageReference storageRef = MyApplication.getInstance().storageReference();
               // The random UUID keeps two uploads of the same file name from overwriting each
               // other in storage.
-              StorageReference riversRef = storageRef.child("images/chat" + "/" + selectedFile.getName() + "_" + UUID.randomUUID().toString() + ".jpg");
+              StorageReference imageRef = storageRef.child("images/chat" + "/" + selectedFile.getName() + "_" + UUID.randomUUID().toString() + ".jpg");
 
-              riversRef.putFile(selectedFileUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+              imageRef.putFile(selectedFileUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
                 public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
                   // Continue with the task to get the download URL
                   if (!task.isSuccessful()) {
                     throw task.getException();
                   }
-                  return riversRef.getDownloadUrl();
+                  return imageRef.getDownloadUrl();
                 }
               }).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
@@ -570,8 +570,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
   /**
    * The rating must be above zero and the comment non-empty before anything is sent.
    */
-  private void submitReview(float ratingBar, String comment) {
-    if (ratingBar <= 0) {
+  private void submitReview(float rating, String comment) {
+    if (rating <= 0) {
       Utils.showToast(this, "Please add rating to expert.");
       return;
     }
@@ -585,7 +585,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
       params.put("api_key", RequestBody.create(MediaType.parse("multipart/form-data"), Constants.API_KEY));
       params.put("access_token", RequestBody.create(MediaType.parse("multipart/form-data"), loginUser.getAccessToken()));
       params.put("chat_session_id", RequestBody.create(MediaType.parse("multipart/form-data"), chatSessionData.getId()));
-      params.put("rating", RequestBody.create(MediaType.parse("multipart/form-data"), ratingBar + ""));
+      params.put("rating", RequestBody.create(MediaType.parse("multipart/form-data"), rating + ""));
       params.put("comment", RequestBody.create(MediaType.parse("multipart/form-data"), comment));
 
       sessionEndAndReviewPresenter.reviewOnChatSession(this, params);

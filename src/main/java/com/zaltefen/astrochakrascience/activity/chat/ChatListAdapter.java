@@ -160,9 +160,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     static class ViewHolder extends RecyclerView.ViewHolder {
         ViewDataBinding binding;
 
-        ViewHolder(ViewDataBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        ViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
             binding.executePendingBindings();
 
         }

@@ -119,12 +119,12 @@ public class ChatSessionHistoryActivity extends BaseActivity implements ChatSess
 
     private void showDate(int mYear, int mMonth, int mDay) {
 
-        Calendar c1 = Calendar.getInstance();
-        int minYear = c1.get(Calendar.YEAR); // current year
+        Calendar calendar = Calendar.getInstance();
+        int maxYear = calendar.get(Calendar.YEAR); // current year
         // Kept zero-based because it goes straight to maxDate, which takes the picker's zero-based
         // month; this stops months after today being chosen.
-        int minMonth = c1.get(Calendar.MONTH); // current month
-        int minDay = c1.get(Calendar.DAY_OF_MONTH);
+        int maxMonth = calendar.get(Calendar.MONTH); // current month
+        int maxDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         new SpinnerDatePickerDialogBuilder()
                 .context(ChatSessionHistoryActivity.this)
@@ -147,7 +147,7 @@ public class ChatSessionHistoryActivity extends BaseActivity implements ChatSess
                 .spinnerTheme(R.style.DatePickerSpinner)
                 // the picker takes a zero-based month, the stored month is one-based
                 .defaultDate(mYear, mMonth - 1, mDay)
-                .maxDate(minYear, minMonth, minDay)
+                .maxDate(maxYear, maxMonth, maxDay)
                 .showDaySpinner(false)
                 .build().show();
     }

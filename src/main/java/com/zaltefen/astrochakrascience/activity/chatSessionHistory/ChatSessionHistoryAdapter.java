@@ -122,9 +122,9 @@ public class ChatSessionHistoryAdapter extends RecyclerView.Adapter<ChatSessionH
     static class ViewHolder extends RecyclerView.ViewHolder {
         ViewDataBinding binding;
 
-        ViewHolder(ViewDataBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        ViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
             binding.executePendingBindings();
         }
 

@@ -85,8 +85,8 @@ public class ManualReportTypeActivity extends BaseActivity implements ManualRepo
         binding.recyclerView.setLayoutManager(manager);
         // The adapter shares this list instance, so onSuccess has to mutate it in place rather
         // than replace it.
-        adapter = new ManualReportTypeAdapter(this, (position, obj) -> startActivity(new Intent(getApplicationContext(), ManualReportRequestIntakeActivity.class)
-                .putExtra("astrologerDetail", astrologerDetail).putExtra("selectedReportType",obj).putExtra("requestType","report")), list);
+        adapter = new ManualReportTypeAdapter(this, (position, reportType) -> startActivity(new Intent(getApplicationContext(), ManualReportRequestIntakeActivity.class)
+                .putExtra("astrologerDetail", astrologerDetail).putExtra("selectedReportType",reportType).putExtra("requestType","report")), list);
         binding.recyclerView.setAdapter(adapter);
     }
 

@@ -52,10 +52,10 @@ public class ManualReportTypeAdapter extends RecyclerView.Adapter<ManualReportTy
         ItemReportTypeBinding binding = (ItemReportTypeBinding) holder.getBinding();
 
         // The item is captured at bind time, so a click always sends the model bound here.
-        ManualReportTypeModel pos = list.get(position);
+        ManualReportTypeModel reportType = list.get(position);
         binding.txtName.setText(list.get(position).getName());
 
-        binding.btnSelect.setOnClickListener(v -> onItemClickListener.onItemClick(position, pos));
+        binding.btnSelect.setOnClickListener(v -> onItemClickListener.onItemClick(position, reportType));
 
     }
 
@@ -85,7 +85,7 @@ public class ManualReportTypeAdapter extends RecyclerView.Adapter<ManualReportTy
      * Receives the adapter position and the model shown at that row.
      */
     interface onItemClickListener {
-        void onItemClick(int position, ManualReportTypeModel category);
+        void onItemClick(int position, ManualReportTypeModel reportType);
     }
 
 }

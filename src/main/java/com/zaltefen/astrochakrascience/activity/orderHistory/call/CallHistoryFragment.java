@@ -205,17 +205,17 @@ public class CallHistoryFragment extends BaseFragment implements CallSessionHist
     }
 
     @Override
-    public void onSuccess(ResponseCallSessionHistory responseChatSessionOrder) {
+    public void onSuccess(ResponseCallSessionHistory response) {
         // A null response only shows a toast. The existing list and balance stay as they were.
-        if (responseChatSessionOrder == null) {
+        if (response == null) {
             Utils.showToast(getActivity(), getString(R.string.msg_something_went_wrong));
         } else {
             // getList() is assumed non-null here and on the empty check below.
-            adapter.setData(responseChatSessionOrder.getList());
-            setBalanceData(responseChatSessionOrder.getBalance());
+            adapter.setData(response.getList());
+            setBalanceData(response.getBalance());
             // On an empty result, the RecyclerView visibility is left unchanged, so a list hidden
             // by an earlier offline attempt stays hidden.
-            if (responseChatSessionOrder.getList().isEmpty()) {
+            if (response.getList().isEmpty()) {
                 binding.txtNoData.setVisibility(View.VISIBLE);
                 binding.txtNoData.setText(getString(R.string.no_data_found));
             } else {

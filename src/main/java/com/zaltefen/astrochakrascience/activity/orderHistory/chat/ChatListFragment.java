@@ -211,17 +211,17 @@ public class ChatListFragment extends BaseFragment implements ChatSessionHistory
     }
 
     @Override
-    public void onSuccess(ResponseChatSessionHistory responseChatSessionOrder) {
+    public void onSuccess(ResponseChatSessionHistory response) {
         // A null response only toasts. The list and balance keep their previous content.
-        if (responseChatSessionOrder == null) {
+        if (response == null) {
             Utils.showToast(getActivity(), getString(R.string.msg_something_went_wrong));
         } else {
             // getList() is assumed non-null here and on the empty check below.
-            adapter.setData(responseChatSessionOrder.getList());
-            setBalanceData(responseChatSessionOrder.getBalance());
+            adapter.setData(response.getList());
+            setBalanceData(response.getBalance());
             // On an empty result the RecyclerView visibility is left unchanged, so a list hidden
             // by an earlier offline attempt stays hidden.
-            if (responseChatSessionOrder.getList().isEmpty()) {
+            if (response.getList().isEmpty()) {
                 binding.txtNoData.setVisibility(View.VISIBLE);
                 binding.txtNoData.setText(getString(R.string.no_data_found));
             } else {

@@ -108,9 +108,9 @@ public class ManualReportHistoryFragment extends BaseFragment implements ManualR
      */
     private void showDate(int year, int month, int day) {
         final Calendar calendar = Calendar.getInstance();
-        int minYear = calendar.get(Calendar.YEAR);
-        int minMonth = calendar.get(Calendar.MONTH);
-        int minDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        int maxYear = calendar.get(Calendar.YEAR);
+        int maxMonth = calendar.get(Calendar.MONTH);
+        int maxDay = calendar.get(Calendar.DAY_OF_MONTH);
         // maxDate is today, so no future month can be picked; only month and year spinners are
         // shown.
         new SpinnerDatePickerDialogBuilder()
@@ -128,7 +128,7 @@ public class ManualReportHistoryFragment extends BaseFragment implements ManualR
                     callManualReportsApi();
                 })
                 .spinnerTheme(R.style.DatePickerSpinner).defaultDate(year, month, day)
-                .maxDate(minYear, minMonth, minDayOfMonth)
+                .maxDate(maxYear, maxMonth, maxDay)
                 .showDaySpinner(false).build().show();
     }
 
