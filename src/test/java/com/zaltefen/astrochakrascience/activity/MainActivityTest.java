@@ -66,7 +66,15 @@ public class MainActivityTest extends AppTestBase {
 
     private String tapBanner(int position) {
         SliderLayout slider = binding.appBarMain.bannerSlider;
-        slider.setCurrentPosition(position, false);
+        // The banners arrive apart from the featured astrologers; the slider refuses a position it doesn't hold yet.
+        until(() -> {
+            try {
+                slider.setCurrentPosition(position, false);
+                return true;
+            } catch (IllegalStateException notYetLoaded) {
+                return false;
+            }
+        });
         slider.getCurrentSlider().getView().performClick();
         return next();
     }
