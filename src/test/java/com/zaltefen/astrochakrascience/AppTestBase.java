@@ -81,6 +81,11 @@ public abstract class AppTestBase {
         return response.getUserInfo();
     }
 
+    /** Sets this account's chat status on the server, as its owner's other device would. */
+    protected static void setOnlineStatus(String token, String status) {
+        serverCall("update_online_status", token, "online_status", status);
+    }
+
     /** The account of this access token as the server keeps it (device and statuses included). */
     protected static JsonObject serverAccount(String token) {
         return serverCall("profile_detail", token).getAsJsonObject("data");

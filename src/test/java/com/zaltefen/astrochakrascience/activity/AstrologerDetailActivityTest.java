@@ -58,10 +58,6 @@ public class AstrologerDetailActivityTest extends AppTestBase {
         return next == null ? ShadowToast.getTextOfLatestToast() : next.getComponent().getShortClassName() + " " + next.getStringExtra("requestType");
     }
 
-    private void setChatStatus(String agentToken, String status) {
-        serverCall("update_online_status", agentToken, "online_status", status);
-    }
-
     @Test
     public void profileReviewsReadMoreAndTheBottomButtonForAnOnlineAndAnOfflineAstrologer() throws Exception {
         login("asha@example.com", "asha1234");
@@ -85,7 +81,7 @@ public class AstrologerDetailActivityTest extends AppTestBase {
         assertEquals("Offline (₹ 25/Min)", binding.txtPrice.getText().toString());
         assertEquals(context.getString(R.string.not_avail_for_chat), tapBottom());
 
-        setChatStatus("token-agent-nisha", "online");
+        setOnlineStatus("token-agent-nisha", "online");
         new NotificationsUtility(context).sendNotification(new JSONObject("{\"data\": {\"notify_type\": \"agent_status_changed\"}}"));
         until(() -> binding.txtPrice.getText().toString().equals("Chat now (₹ 25/Min)"));
     }
@@ -117,7 +113,7 @@ public class AstrologerDetailActivityTest extends AppTestBase {
         login("ravi@example.com", "ravi1234");
         open("chat", "Arjun");
         assertEquals(".activity.ChatRequestIntakeActivity chat", tapBottom());
-        setChatStatus("token-agent-nisha", "online");
+        setOnlineStatus("token-agent-nisha", "online");
         open("chat", "Nisha");
         assertEquals(".activity.wallet.RechargePlanActivity null", tapBottom());
         assertEquals("You need at least ₹ 100.0 in your wallet", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,7 @@ public class ForegroundStatusTest extends AppTestBase {
     public void tokenOnStartAndStatusOnBackgroundAndForeground() throws Exception {
         login("ravi@example.com", "ravi1234");
         new SessionStorage(context).setStringStorage("fcm_token", "fcm-ravi");
-        serverCall("update_online_status", "token-user-ravi", "online_status", "offline");
+        setOnlineStatus("token-user-ravi", "offline");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from_login", true)).setup();
         until(() -> "fcm-ravi".equals(serverAccount("token-user-ravi").get("device_token").getAsString()));
         assertEquals("device-1", serverAccount("token-user-ravi").get("device_id").getAsString());

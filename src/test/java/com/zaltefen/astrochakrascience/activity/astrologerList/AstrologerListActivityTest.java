@@ -72,10 +72,6 @@ public class AstrologerListActivityTest extends AppTestBase {
         return shown == null ? opened : opened == null ? shown : shown + " > " + opened;
     }
 
-    private static void setStatus(String agentToken, String status) {
-        serverCall("update_online_status", agentToken, "online_status", status);
-    }
-
     @Test
     public void searchSortRefreshAndOpenAnAstrologer() throws Exception {
         login("asha@example.com", "asha1234");
@@ -100,7 +96,7 @@ public class AstrologerListActivityTest extends AppTestBase {
         until(() -> rows().get(0).startsWith("Nisha"));
         assertTrue(rows().get(2).startsWith("Arjun"));
 
-        setStatus("token-agent-nisha", "online");
+        setOnlineStatus("token-agent-nisha", "online");
         list.onRefresh();
         until(() -> rows().get(0).equals("Nisha Rao ₹ 25/Min Chat now"));
 
@@ -121,7 +117,7 @@ public class AstrologerListActivityTest extends AppTestBase {
 
         String minimum = "You need at least ₹ 100.0 in your wallet > .activity.wallet.RechargePlanActivity null";
         login("ravi@example.com", "ravi1234");
-        setStatus("token-agent-nisha", "online");
+        setOnlineStatus("token-agent-nisha", "online");
         open("chat");
         until(() -> binding.txtBalance.getText().toString().equals("₹ 40.00"));
         assertEquals(".activity.ChatRequestIntakeActivity chat", act("Arjun"));
@@ -130,7 +126,7 @@ public class AstrologerListActivityTest extends AppTestBase {
         assertEquals(minimum, act("Arjun"));
 
         login("asha@example.com", "asha1234");
-        setStatus("token-agent-nisha", "offline");
+        setOnlineStatus("token-agent-nisha", "offline");
         open("chat");
         assertEquals(context.getString(R.string.busy_with_someone_other), act("Meera"));
         assertEquals(context.getString(R.string.not_avail_for_chat), act("Nisha"));
