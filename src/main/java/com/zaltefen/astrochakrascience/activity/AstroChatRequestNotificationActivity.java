@@ -209,10 +209,12 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
     }
 
     /**
-     * Accepting hides the buttons and stops the countdown; when the accept does not go through,
-     * both come back so the request can still be accepted, rejected or left to time out.
+     * Accepting disables and hides the buttons and stops the countdown; when the accept does not
+     * go through, all come back so the request can still be accepted, rejected or left to time out.
      */
     private void showButtonsAfterFailedAccept() {
+        binding.btnReject.setEnabled(true);
+        binding.btnAccept.setEnabled(true);
         Utils.progress_dismiss(getApplicationContext());
         // A screen that has already left starts no countdown.
         if (!isFinishing() && binding.layoutBtn.getVisibility() != View.VISIBLE) {
@@ -232,8 +234,6 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
                     public void onResponse(Call<ResponseChatRequestModel> call, Response<ResponseChatRequestModel> response) {
                         enableLoadingBar(context, false, "");
                         if (response.code() == 402) {
-                            binding.btnReject.setEnabled(true);
-                            binding.btnAccept.setEnabled(true);
                             showButtonsAfterFailedAccept();
                             onErrorToast(context.getString(R.string.msg_something_went_wrong));
                         } else if (!handleError(response) && response.isSuccessful() && response.code() == 200) {
@@ -257,19 +257,13 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
                                         finish();
                                     }
                                 } else {
-                                    binding.btnReject.setEnabled(true);
-                                    binding.btnAccept.setEnabled(true);
                                     showButtonsAfterFailedAccept();
                                 }
                             } else {
-                                binding.btnReject.setEnabled(true);
-                                binding.btnAccept.setEnabled(true);
                                 showButtonsAfterFailedAccept();
                                 onErrorToast(context.getString(R.string.msg_something_went_wrong));
                             }
                         } else {
-                            binding.btnReject.setEnabled(true);
-                            binding.btnAccept.setEnabled(true);
                             showButtonsAfterFailedAccept();
                         }
                     }
@@ -279,8 +273,6 @@ public class AstroChatRequestNotificationActivity extends BaseActivity implement
                         // The callback can arrive after the activity is torn down, so UI work here
                         // is wrapped to keep a late failure from crashing.
                         try {
-                            binding.btnReject.setEnabled(true);
-                            binding.btnAccept.setEnabled(true);
                             showButtonsAfterFailedAccept();
                             if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 onErrorToast(context.getString(R.string.msg_unable_connect_server));
